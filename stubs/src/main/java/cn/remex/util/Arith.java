@@ -1,0 +1,10 @@
+/* Stand-in for the in-house framework's decimal arithmetic (cn.remex). */
+package cn.remex.util;
+
+import java.math.BigDecimal;
+
+public class Arith {
+	public static double mul(String a, String b) {
+		return new BigDecimal(a).multiply(new BigDecimal(b)).doubleValue();
+	}
+}
