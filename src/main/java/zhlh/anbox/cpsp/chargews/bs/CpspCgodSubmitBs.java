@@ -236,6 +236,7 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 				ReflectUtil.copyProperties(order, reqOrderDatas.get(i));
 				// 设置其他属性
 				order.setCpspCgodOrderProducts(products);
+				order.setCpspChargeOrder(cpspChargeOrder);
 				order.setUserId(reqOrderSubmit.getUserId());
 				order.setUserName(reqOrderSubmit.getName());
 				order.setTransChannel(businessExtend.getTransChannel());
