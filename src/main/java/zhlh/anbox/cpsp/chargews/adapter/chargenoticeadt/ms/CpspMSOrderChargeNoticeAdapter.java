@@ -22,6 +22,7 @@ import org.apache.commons.codec.binary.Base64;
 import zhlh.anbox.cpsp.CpspErrorCode;
 import zhlh.anbox.cpsp.chargews.adapter.MsUtil;
 import zhlh.anbox.cpsp.chargews.adapter.chargenoticeadt.ms.xmlbeans.ReqMsOrderChargeNotice;
+import zhlh.anbox.cpsp.chargews.xmlbeans.businessextend.ResBusinessExtend;
 import zhlh.anbox.cpsp.chargews.xmlbeans.chargenotice.ReqChargeNotice;
 import zhlh.anbox.cpsp.chargews.xmlbeans.chargenotice.ResChargeNotice;
 import zhlh.anbox.cpsp.commn.CpspAssert;
@@ -76,6 +77,7 @@ public class CpspMSOrderChargeNoticeAdapter implements Bs {
 			resChargeNotice.setResultCode("SUCCESS");
 			resChargeNotice.setResultMsg("银行扣费成功");
 			bsRvo.setBody(resChargeNotice);
+			bsRvo.setExtend(new ResBusinessExtend(true, "SUCCESS"));
 			return bsRvo;
 		}
 		CpspAssert.throwCpspException(CpspErrorCode.CPSPES0006,"银行扣费异常,银行反馈信息为："+ chargeResposeInfoString);
