@@ -9,20 +9,29 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
+
+import paygateway.PaymentGateway;
 
 /**
  * The service as it is deployed: the built WAR in a Jetty on localhost:8080, started once for all tests.
  */
 public class Service {
 	private static Server server;
+	private static WebAppContext webapp;
 
 	public static synchronized void start() throws Exception {
 		if (null != server)
 			return;
+		PaymentGateway.start(8090);
 		server = new Server(8080);
-		WebAppContext webapp = new WebAppContext();
+		webapp = new WebAppContext();
 		webapp.setContextPath("/");
 		webapp.setWar(Files.list(Paths.get("target")).filter(p -> p.toString().endsWith(".war")).findFirst().get().toString());
 		webapp.setTempDirectory(Files.createTempDirectory("cpsp-it").toFile());
@@ -51,5 +60,44 @@ public class Service {
 	/** A message file of src/test/resources/messages. */
 	public static String message(String name) throws Exception {
 		return new String(Files.readAllBytes(Paths.get("src/test/resources/messages", name)), StandardCharsets.UTF_8);
+	}
+
+	/** Calls the Bs with the body's XML and the channel in the extend. */
+	public static String call(String bs, String channel, String body) throws Exception {
+		return post(bs, "<bsCvo><head/><body>" + body + "</body><extend><transChannel>" + channel
+				+ "</transChannel><customerIp>127.0.0.1</customerIp></extend></bsCvo>");
+	}
+
+	/** Submits the two orders of order-submit.xml for the user, their bizOrderIds led by the prefix; answers their chargeOrderIds. */
+	public static List<String> submit(String userId, String bizOrderIdPrefix) throws Exception {
+		String reply = post("CpspCgodSubmitBs", message("order-submit.xml").replace("user001", userId).replace("BIZ20261217", bizOrderIdPrefix));
+		return values(reply, "chargeOrderId");
+	}
+
+	/** Confirms the payment type of the orders ("A|B") on channel MBWX. */
+	public static String confirm(String chargeComCode, String tradeType, String chargeOrderIds) throws Exception {
+		return call("CpspCgodTypeConfirmBs", "MBWX", "<bizNo>BN" + chargeComCode + "</bizNo><chargeOrderId>" + chargeOrderIds
+				+ "</chargeOrderId><userId>u</userId><tradeType>" + tradeType + "</tradeType><bizDesc>车险保费</bizDesc><chargeComCode>"
+				+ chargeComCode + "</chargeComCode><certType>01</certType><certNo>110101199001011234</certNo>");
+	}
+
+	/** The texts of every element of the name in the reply. */
+	public static List<String> values(String reply, String element) {
+		List<String> values = new ArrayList<String>();
+		Matcher m = Pattern.compile("<" + element + ">([^<]*)</" + element + ">").matcher(reply);
+		while (m.find())
+			values.add(m.group(1));
+		return values;
+	}
+
+	public static String value(String reply, String element) {
+		List<String> values = values(reply, element);
+		return values.isEmpty() ? null : values.get(0);
+	}
+
+	/** A static field of a class of the deployed service (such as what a stand-in recorded). */
+	public static Object deployed(String className, String field) throws Exception {
+		start();
+		return webapp.getClassLoader().loadClass(className).getField(field).get(null);
 	}
 }

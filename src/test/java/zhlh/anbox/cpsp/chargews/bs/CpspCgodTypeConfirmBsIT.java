@@ -1,0 +1,59 @@
+package zhlh.anbox.cpsp.chargews.bs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static zhlh.anbox.cpsp.Service.call;
+import static zhlh.anbox.cpsp.Service.confirm;
+import static zhlh.anbox.cpsp.Service.submit;
+import static zhlh.anbox.cpsp.Service.value;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import paygateway.PaymentGateway;
+
+public class CpspCgodTypeConfirmBsIT {
+
+	@Test
+	public void weChatPlacesASignedOrderAndAnswersThePrepayDataOrTheCodeUrl() throws Exception {
+		List<String> ids = submit("confirm01", "CONFWX");
+		String jsapi = confirm("WX", "JSAPI", ids.get(0));
+		Map<String, String> placed = PaymentGateway.wxOrders.get(PaymentGateway.wxOrders.size() - 1);
+		assertEquals(value(jsapi, "chargeNo"), placed.get("out_trade_no"));
+		assertEquals("1100", placed.get("total_fee"));
+		assertEquals(placed.get("prepay_id"), value(jsapi, "preOutChargeNo"));
+		assertTrue(jsapi, value(jsapi, "nonceStr").length() == 20 && value(jsapi, "timeStamp").matches("\\d+"));
+		assertTrue(jsapi, value(jsapi, "sign").matches("[0-9A-F]{32}"));
+
+		String nativ = confirm("WX", "NATIVE", ids.get(1));
+		assertTrue(nativ, value(nativ, "codeUrl").startsWith("weixin://wxpay/bizpayurl?pr="));
+	}
+
+	@Test
+	public void alipayUnionPayAndMinshengAnswerTheirSignedPaymentData() throws Exception {
+		List<String> ids = submit("confirm02", "CONFOTHER");
+		String zfb = confirm("ZFB", "DIRECT", ids.get(0));
+		assertTrue(zfb, value(zfb, "sign").matches("[0-9a-f]{32}") && "create_direct_pay_by_user".equals(value(zfb, "servceName")));
+
+		String union = confirm("UnionPay", "WAP", ids.get(0));
+		assertEquals("1100", value(union, "amount"));
+		assertEquals("777290058110048", value(union, "merchantId"));
+		assertTrue(union, value(union, "certId").matches("\\d+") && value(union, "sign").length() > 100);
+
+		String cmbc = confirm("CMBC", "WEB", ids.get(1));
+		assertTrue(cmbc, value(cmbc, "codeUrl").matches("http://localhost:8090/cmbc/pay\\?reqStr=[^&]{100,}&amp;customerId=305610112344100"));
+	}
+
+	@Test
+	public void aRepeatKeepsItsChargeNoAPaidOrderAndAnUnknownOrderAnswerTheirErrors() throws Exception {
+		String id = submit("confirm03", "CONFREP").get(0);
+		String chargeNo = value(confirm("ZFB", "DIRECT", id), "chargeNo");
+		assertEquals(chargeNo, value(confirm("ZFB", "DIRECT", id), "chargeNo"));
+
+		call("CpspCgodResultConfirmBs", "MBWX", "<chargeNo>" + chargeNo + "</chargeNo><outChargeNo>ZFB1</outChargeNo><chargeAmount>11.0</chargeAmount><chargeStatus>SUCCESS</chargeStatus>");
+		assertEquals("CPSPES0004", value(confirm("ZFB", "DIRECT", id), "errorCode"));
+		assertEquals("CPSPED0001", value(confirm("ZFB", "DIRECT", "CPSP9999999999"), "errorCode"));
+	}
+}

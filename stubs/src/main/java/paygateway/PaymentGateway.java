@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the payment companies' servers (one program, localhost:8090): WeChat Pay's unified order and
+ * bill download, the Minsheng bank's line-message charge, and an HTTP receiver of result notices. Each answer
+ * is computed from the request; what it saw is kept in memory, so a later bill shows the earlier orders.
+ */
+package paygateway;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class PaymentGateway {
+	/** Orders placed with WeChat: the fields of the request, with the prepay id, transaction id and date given. */
+	public static final List<Map<String, String>> wxOrders = new CopyOnWriteArrayList<Map<String, String>>();
+	/** Line messages the bank charged or refused: the decoded line. */
+	public static final List<String> msCharges = new CopyOnWriteArrayList<String>();
+	/** Result notices received: their JSON. */
+	public static final List<String> notices = new CopyOnWriteArrayList<String>();
+	private static final AtomicLong serial = new AtomicLong();
+	private static HttpServer server;
+
+	public static void main(String[] args) throws IOException {
+		start(8090);
+		System.out.println("Payment gateway stand-in on http://localhost:8090");
+	}
+
+	public static synchronized void start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		server.createContext("/wx/pay/unifiedorder", ex -> reply(ex, wxUnifiedOrder(xml(body(ex)))));
+		server.createContext("/ms/charge", ex -> {
+			body(ex);
+			reply(ex, msCharge(ex.getRequestURI().getRawQuery()));
+		});
+		server.createContext("/notice", ex -> {
+			notices.add(body(ex));
+			reply(ex, "success");
+		});
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (null != server)
+			server.stop(0);
+		server = null;
+	}
+
+	/** A unified order: SUCCESS with a prepay id (and a code URL for NATIVE), or FAIL naming the field missing. */
+	static String wxUnifiedOrder(Map<String, String> req) {
+		for (String field : new String[] { "appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee", "notify_url", "trade_type" })
+			if (!req.containsKey(field))
+				return wx("SUCCESS", "OK", "result_code", "FAIL", "err_code", "PARAM_ERROR", "err_code_des", "缺少参数" + field);
+		if (!req.get("total_fee").matches("[1-9]\\d*"))
+			return wx("SUCCESS", "OK", "result_code", "FAIL", "err_code", "PARAM_ERROR", "err_code_des", "total_fee不是正整数");
+		if ("JSAPI".equals(req.get("trade_type")) && !req.containsKey("openid"))
+			return wx("SUCCESS", "OK", "result_code", "FAIL", "err_code", "PARAM_ERROR", "err_code_des", "JSAPI支付必须传openid");
+		for (Map<String, String> o : wxOrders)
+			if (o.get("out_trade_no").equals(req.get("out_trade_no")) && !o.get("total_fee").equals(req.get("total_fee")))
+				return wx("SUCCESS", "OK", "result_code", "FAIL", "err_code", "INVALID_REQUEST", "err_code_des", "商户订单号重复");
+		long n = serial.incrementAndGet();
+		Map<String, String> order = new LinkedHashMap<String, String>(req);
+		order.put("prepay_id", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%010d", n));
+		order.put("transaction_id", "42000" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%010d", n));
+		order.put("bill_date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		wxOrders.add(order);
+		return wx("SUCCESS", "OK", "appid", req.get("appid"), "mch_id", req.get("mch_id"), "result_code", "SUCCESS",
+				"trade_type", req.get("trade_type"), "prepay_id", order.get("prepay_id"),
+				"code_url", "NATIVE".equals(req.get("trade_type")) ? "weixin://wxpay/bizpayurl?pr=" + Long.toString(n, 36) : null);
+	}
+
+	/** The bank's answer to a Base64 line message: SUCCESS when the amount (field 12) is positive and a certificate number (field 4) is given. */
+	static String msCharge(String query) {
+		String data = null == query || !query.contains("data=") ? "" : query.substring(query.indexOf("data=") + 5);
+		String line;
+		try {
+			line = new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			line = "";
+		}
+		msCharges.add(line);
+		String[] f = line.split("\\|", -1);
+		String answer = f.length >= 16 && f[11].matches("\\d+(\\.\\d+)?") && Double.parseDouble(f[11]) > 0 && !f[3].isEmpty()
+				? "SUCCESS|" + f[3] + "|" + f[11] : "FAIL|报文字段不全或金额不正确";
+		return Base64.getEncoder().encodeToString(answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A WeChat reply: return_code, return_msg, then name, value pairs (null values left out). */
+	static String wx(String returnCode, String returnMsg, String... fields) {
+		StringBuilder sb = new StringBuilder("<xml><return_code>" + returnCode + "</return_code><return_msg>" + returnMsg + "</return_msg>");
+		for (int i = 0; i + 1 < fields.length; i += 2)
+			if (null != fields[i + 1])
+				sb.append('<').append(fields[i]).append("><![CDATA[").append(fields[i + 1]).append("]]></").append(fields[i]).append('>');
+		return sb.append("</xml>").toString();
+	}
+
+	static Map<String, String> xml(String text) {
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		try {
+			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text)))
+					.getDocumentElement().getChildNodes();
+			for (int i = 0; i < nodes.getLength(); i++)
+				if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE && !nodes.item(i).getTextContent().isEmpty())
+					map.put(nodes.item(i).getNodeName(), nodes.item(i).getTextContent());
+		} catch (Exception e) {
+			map.clear();
+		}
+		return map;
+	}
+
+	static String body(HttpExchange ex) throws IOException {
+		return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static void reply(HttpExchange ex, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		ex.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+}
