@@ -5,12 +5,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,11 +44,15 @@ public class Service {
 
 	/** Posts the message to the Bs and answers the reply's text. */
 	public static String post(String bs, String message) throws Exception {
+		return post(bs, message, "text/xml;charset=UTF-8");
+	}
+
+	private static String post(String bs, String message, String contentType) throws Exception {
 		start();
 		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:8080/soa?bs=" + bs + "&bsCmd=execute").openConnection();
 		con.setRequestMethod("POST");
 		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
+		con.setRequestProperty("Content-Type", contentType);
 		try (OutputStream out = con.getOutputStream()) {
 			out.write(message.getBytes(StandardCharsets.UTF_8));
 		}
@@ -99,5 +105,38 @@ public class Service {
 	public static Object deployed(String className, String field) throws Exception {
 		start();
 		return webapp.getClassLoader().loadClass(className).getField(field).get(null);
+	}
+
+	/** Posts the fields as a form, the way a payment company posts its notice. */
+	public static String postForm(String bs, Map<String, String> fields) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet())
+			form.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		return post(bs, form.substring(1), "application/x-www-form-urlencoded");
+	}
+
+	/** The rows of the model class that the deployed service has stored. */
+	public static List<?> rows(String modelClass) throws Exception {
+		start();
+		ClassLoader cl = webapp.getClassLoader();
+		Object container = cl.loadClass("cn.remex.db.ContainerFactory").getMethod("getSession").invoke(null);
+		Class<?> cvo = cl.loadClass("cn.remex.db.DbCvo");
+		Object query = cvo.getConstructor(Class.class).newInstance(cl.loadClass(modelClass));
+		Object rvo = container.getClass().getMethod("query", cvo).invoke(container, query);
+		return (List<?>) rvo.getClass().getMethod("obtainBeans").invoke(rvo);
+	}
+
+	/** A property of an object of the deployed service. */
+	public static Object property(Object bean, String getter) throws Exception {
+		return bean.getClass().getMethod(getter).invoke(bean);
+	}
+
+	/** Calls a public static method of a class of the deployed service. */
+	public static Object invoke(String className, String method, Object... args) throws Exception {
+		start();
+		for (java.lang.reflect.Method m : webapp.getClassLoader().loadClass(className).getMethods())
+			if (m.getName().equals(method) && m.getParameterCount() == args.length)
+				return m.invoke(null, args);
+		throw new NoSuchMethodException(method);
 	}
 }
