@@ -46,6 +46,7 @@ public class PaymentGateway {
 	public static synchronized void start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/wx/pay/unifiedorder", ex -> reply(ex, wxUnifiedOrder(xml(body(ex)))));
+		server.createContext("/wx/pay/downloadbill", ex -> reply(ex, wxBill(xml(body(ex)))));
 		server.createContext("/ms/charge", ex -> {
 			body(ex);
 			reply(ex, msCharge(ex.getRequestURI().getRawQuery()));
@@ -84,6 +85,37 @@ public class PaymentGateway {
 		return wx("SUCCESS", "OK", "appid", req.get("appid"), "mch_id", req.get("mch_id"), "result_code", "SUCCESS",
 				"trade_type", req.get("trade_type"), "prepay_id", order.get("prepay_id"),
 				"code_url", "NATIVE".equals(req.get("trade_type")) ? "weixin://wxpay/bizpayurl?pr=" + Long.toString(n, 36) : null);
+	}
+
+	/**
+	 * The bill of a day (bill_date yyyyMMdd) in WeChat's text layout: a header, a line of 24 fields for each order
+	 * placed that day (each field led by a back-quote), a totals header and a totals line; or an error reply
+	 * when there is none.
+	 */
+	static String wxBill(Map<String, String> req) {
+		StringBuilder bill = new StringBuilder("交易时间,公众账号ID,商户号,子商户号,设备号,微信订单号,商户订单号,用户标识,交易类型,交易状态,付款银行,货币种类,"
+				+ "总金额,代金券或立减优惠金额,微信退款单号,商户退款单号,退款金额,代金券或立减优惠退款金额,退款类型,退款状态,商品名称,商户数据包,手续费,费率\r\n");
+		long count = 0, total = 0, fees = 0;
+		for (Map<String, String> o : wxOrders) {
+			if (!o.get("bill_date").equals(req.get("bill_date")))
+				continue;
+			long fee = Long.parseLong(o.get("total_fee")), procedure = Math.round(fee * 0.006);
+			String[] f = { o.get("bill_date").replaceAll("(\\d{4})(\\d{2})(\\d{2})", "$1-$2-$3") + " 12:00:00", o.get("appid"), o.get("mch_id"), "0", "",
+					o.get("transaction_id"), o.get("out_trade_no"), o.getOrDefault("openid", ""), o.get("trade_type"), "SUCCESS", "CFT", "CNY",
+					yuan(fee), "0.00", "0", "0", "0.00", "0.00", "", "", o.get("body"), o.getOrDefault("attach", ""), yuan(procedure), "0.60%" };
+			bill.append('`').append(String.join(",`", f)).append("\r\n");
+			count++;
+			total += fee;
+			fees += procedure;
+		}
+		if (count == 0)
+			return wx("FAIL", "No Bill Exist");
+		return bill.append("总交易单数,总交易额,总退款金额,总代金券或立减优惠退款金额,手续费总金额\r\n`").append(count).append(",`").append(yuan(total))
+				.append(",`0.00,`0.00,`").append(yuan(fees)).append("\r\n").toString();
+	}
+
+	static String yuan(long fen) {
+		return String.format("%d.%02d", fen / 100, fen % 100);
 	}
 
 	/** The bank's answer to a Base64 line message: SUCCESS when the amount (field 12) is positive and a certificate number (field 4) is given. */

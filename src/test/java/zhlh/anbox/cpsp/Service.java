@@ -139,4 +139,23 @@ public class Service {
 				return m.invoke(null, args);
 		throw new NoSuchMethodException(method);
 	}
+
+	/** A new object of a class of the deployed service, its text properties set from name, value pairs. */
+	public static Object newDeployed(String className, String... properties) throws Exception {
+		start();
+		Class<?> c = webapp.getClassLoader().loadClass(className);
+		Object o = c.getConstructor().newInstance();
+		for (int i = 0; i + 1 < properties.length; i += 2)
+			c.getMethod("set" + Character.toUpperCase(properties[i].charAt(0)) + properties[i].substring(1), String.class).invoke(o, properties[i + 1]);
+		return o;
+	}
+
+	/** The stored rows of the model class that belong to the chargeNo. */
+	public static List<Object> stored(String modelClass, String chargeNo) throws Exception {
+		List<Object> found = new ArrayList<Object>();
+		for (Object row : rows(modelClass))
+			if (chargeNo.equals(property(row, "getChargeNo")))
+				found.add(row);
+		return found;
+	}
 }

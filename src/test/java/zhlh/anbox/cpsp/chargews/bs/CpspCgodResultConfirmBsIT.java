@@ -6,12 +6,11 @@ import static zhlh.anbox.cpsp.Service.call;
 import static zhlh.anbox.cpsp.Service.confirm;
 import static zhlh.anbox.cpsp.Service.deployed;
 import static zhlh.anbox.cpsp.Service.property;
-import static zhlh.anbox.cpsp.Service.rows;
+import static zhlh.anbox.cpsp.Service.stored;
 import static zhlh.anbox.cpsp.Service.submit;
 import static zhlh.anbox.cpsp.Service.value;
 import static zhlh.anbox.cpsp.Service.values;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,14 +22,6 @@ public class CpspCgodResultConfirmBsIT {
 		return call("CpspCgodResultConfirmBs", "MBWX", "<chargeNo>" + chargeNo + "</chargeNo><outChargeNo>OUT" + chargeNo
 				+ "</outChargeNo><chargeDate>2026-12-17 10:00:00</chargeDate><chargeAmount>111.0</chargeAmount><chargeStatus>" + status
 				+ "</chargeStatus><bankType>CMB</bankType>");
-	}
-
-	static List<Object> stored(String modelClass, String chargeNo) throws Exception {
-		List<Object> found = new ArrayList<Object>();
-		for (Object row : rows(modelClass))
-			if (chargeNo.equals(property(row, "getChargeNo")))
-				found.add(row);
-		return found;
 	}
 
 	@Test

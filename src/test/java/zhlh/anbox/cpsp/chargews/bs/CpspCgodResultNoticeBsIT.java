@@ -6,6 +6,7 @@ import static zhlh.anbox.cpsp.Service.confirm;
 import static zhlh.anbox.cpsp.Service.deployed;
 import static zhlh.anbox.cpsp.Service.invoke;
 import static zhlh.anbox.cpsp.Service.property;
+import static zhlh.anbox.cpsp.Service.stored;
 import static zhlh.anbox.cpsp.Service.submit;
 import static zhlh.anbox.cpsp.Service.value;
 
@@ -27,7 +28,7 @@ public class CpspCgodResultNoticeBsIT {
 	}
 
 	static Object httpNotice(String chargeNo) throws Exception {
-		for (Object n : CpspCgodResultConfirmBsIT.stored(NOTICE, chargeNo))
+		for (Object n : stored(NOTICE, chargeNo))
 			if (property(n, "getRssr").toString().startsWith("http"))
 				return n;
 		return null;
@@ -36,7 +37,7 @@ public class CpspCgodResultNoticeBsIT {
 	@Test
 	public void eachReceiverOfTheChannelIsNoticedASecondLater() throws Exception {
 		String chargeNo = paidCharge("notice01");
-		List<Object> notices = CpspCgodResultConfirmBsIT.stored(NOTICE, chargeNo);
+		List<Object> notices = stored(NOTICE, chargeNo);
 		assertEquals(2, notices.size());
 		Thread.sleep(3000);
 		for (Object n : notices)
