@@ -1,54 +1,11 @@
 package zhlh.anbox.cpsp.chargews.xmlbeans.ordersubmit;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
-import java.io.Serializable;
 
+/**
+ * 提单回收订单明细：与请求明细字段相同
+ */
 @XStreamAlias("OrderDetail")
-public class ResOrderDetail implements Serializable {
+public class ResOrderDetail extends ReqOrderDetail {
 	private static final long serialVersionUID = 1L;
-	private String prdtType;
-	private String prdtNo;
-	private String prdtName;
-	private String prdtQuantity;
-	private String prdtAmount;
-
-	public String getPrdtType() {
-		return prdtType;
-	}
-
-	public void setPrdtType(String prdtType) {
-		this.prdtType = prdtType;
-	}
-
-	public String getPrdtNo() {
-		return prdtNo;
-	}
-
-	public void setPrdtNo(String prdtNo) {
-		this.prdtNo = prdtNo;
-	}
-
-	public String getPrdtName() {
-		return prdtName;
-	}
-
-	public void setPrdtName(String prdtName) {
-		this.prdtName = prdtName;
-	}
-
-	public String getPrdtQuantity() {
-		return prdtQuantity;
-	}
-
-	public void setPrdtQuantity(String prdtQuantity) {
-		this.prdtQuantity = prdtQuantity;
-	}
-
-	public String getPrdtAmount() {
-		return prdtAmount;
-	}
-
-	public void setPrdtAmount(String prdtAmount) {
-		this.prdtAmount = prdtAmount;
-	}
 }

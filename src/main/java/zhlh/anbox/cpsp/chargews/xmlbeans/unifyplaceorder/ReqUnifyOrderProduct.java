@@ -1,54 +1,13 @@
 package zhlh.anbox.cpsp.chargews.xmlbeans.unifyplaceorder;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
-import java.io.Serializable;
 
+import zhlh.anbox.cpsp.chargews.xmlbeans.ordersubmit.ReqOrderDetail;
+
+/**
+ * 统一下单的商品：与下单请求的订单明细字段相同
+ */
 @XStreamAlias("UnifyOrderProduct")
-public class ReqUnifyOrderProduct implements Serializable {
+public class ReqUnifyOrderProduct extends ReqOrderDetail {
 	private static final long serialVersionUID = 1L;
-	private String prdtType;
-	private String prdtNo;
-	private String prdtName;
-	private String prdtQuantity;
-	private String prdtAmount;
-
-	public String getPrdtType() {
-		return prdtType;
-	}
-
-	public void setPrdtType(String prdtType) {
-		this.prdtType = prdtType;
-	}
-
-	public String getPrdtNo() {
-		return prdtNo;
-	}
-
-	public void setPrdtNo(String prdtNo) {
-		this.prdtNo = prdtNo;
-	}
-
-	public String getPrdtName() {
-		return prdtName;
-	}
-
-	public void setPrdtName(String prdtName) {
-		this.prdtName = prdtName;
-	}
-
-	public String getPrdtQuantity() {
-		return prdtQuantity;
-	}
-
-	public void setPrdtQuantity(String prdtQuantity) {
-		this.prdtQuantity = prdtQuantity;
-	}
-
-	public String getPrdtAmount() {
-		return prdtAmount;
-	}
-
-	public void setPrdtAmount(String prdtAmount) {
-		this.prdtAmount = prdtAmount;
-	}
 }
