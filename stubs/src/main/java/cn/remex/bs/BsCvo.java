@@ -92,9 +92,10 @@ public class BsCvo implements Serializable {
 			t = (T) xs.fromXML(((Xml) source).text);
 		} else if (source instanceof Map) {
 			t = ReflectUtil.newInstance(clazz);
+			Set<String> properties = ReflectUtil.getAllSetters(clazz).keySet();
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) source).entrySet()) {
 				Object v = e.getValue() instanceof String[] ? String.join(",", (String[]) e.getValue()) : e.getValue();
-				if (ReflectUtil.getAllSetters(clazz).containsKey(e.getKey()))
+				if (properties.contains(e.getKey()))
 					ReflectUtil.invokeSetter((String) e.getKey(), t, v);
 			}
 		} else {

@@ -92,9 +92,9 @@ public class ReflectUtil {
 				continue;
 			Object value = invokeMethod(getter, source);
 			Class<?> type = setter.getValue().getParameterTypes()[0];
-			if (ignoreEmpty && (null == value || "".equals(value)) || !convertible(value, type))
+			if (ignoreEmpty && (null == value || "".equals(value)) || !convertible(value, type) || null == value && type.isPrimitive())
 				continue;
-			invokeSetter(setter.getKey(), target, value);
+			invokeMethod(setter.getValue(), target, convert(value, type));
 		}
 	}
 
