@@ -66,78 +66,85 @@ public class RcclController {
 		List<CpspChargeRcclDetail> chargeRcclDetails = new ArrayList<CpspChargeRcclDetail>();
 		List<ResOrderReconcileDetailInner> reconcileDetailInners = resOrderReconcileInner.getReconcileDetailInners();//第三方返回的对账结果明细
 
-		for (ResOrderReconcileDetailInner rord : reconcileDetailInners) {//遍历第三方返回的对账结果明细
-			//根据外部流水号查询收费回单，且状态为非成功状态
-			final String no = rord.getOutChargeNo();
-			List<CpspChargeReceipt> chargeReceipts = ContainerFactory.getSession().query(
-					new DbCvo<CpspChargeReceipt>(CpspChargeReceipt.class) {
-						private static final long serialVersionUID = -5429446704264938325L;
-						@Override
-						public void initRules(CpspChargeReceipt t) {
-							addRule(t.getChargeComCode(), RsqlConstants.WhereRuleOper.eq,chargeComCode);//收费机构编号相等
-							// Receipts already reconciled as Success are excluded, so a rerun
-							// leaves them alone while a Fail receipt can be matched again.
-							addRule(t.getRcclStatus(),RsqlConstants.WhereRuleOper.ne, CpspConst.RcclStatus.Success.toString());
-							addRule(t.getOutChargeNo(), RsqlConstants.WhereRuleOper.eq, no);//外部流水号相等
-						}
-					}).obtainBeans();
+		try {
+			for (ResOrderReconcileDetailInner rord : reconcileDetailInners) {//遍历第三方返回的对账结果明细
+				//根据外部流水号查询收费回单，且状态为非成功状态
+				final String no = rord.getOutChargeNo();
+				List<CpspChargeReceipt> chargeReceipts = ContainerFactory.getSession().query(
+						new DbCvo<CpspChargeReceipt>(CpspChargeReceipt.class) {
+							private static final long serialVersionUID = -5429446704264938325L;
+							@Override
+							public void initRules(CpspChargeReceipt t) {
+								addRule(t.getChargeComCode(), RsqlConstants.WhereRuleOper.eq,chargeComCode);//收费机构编号相等
+								// Receipts already reconciled as Success are excluded, so a rerun
+								// leaves them alone while a Fail receipt can be matched again.
+								addRule(t.getRcclStatus(),RsqlConstants.WhereRuleOper.ne, CpspConst.RcclStatus.Success.toString());
+								addRule(t.getOutChargeNo(), RsqlConstants.WhereRuleOper.eq, no);//外部流水号相等
+							}
+						}).obtainBeans();
 
-			// Zero and several matches both take the failure branch, and no receipt is updated for
-			// them.
-			if (chargeReceipts.size() == 1) {//如果查询到对账单有且只有一条数据
-				CpspChargeReceipt ccr = chargeReceipts.get(0);
+				// Zero and several matches both take the failure branch, and no receipt is updated for
+				// them.
+				if (chargeReceipts.size() == 1) {//如果查询到对账单有且只有一条数据
+					CpspChargeReceipt ccr = chargeReceipts.get(0);
 
-				CpspChargeRcclDetail chargeRcclDetail = new CpspChargeRcclDetail();
-				chargeRcclDetail.setChargeComCode(chargeComCode);
-				chargeRcclDetail.setChargeComName(ccr.getChargeComName());
-				chargeRcclDetail.setChargeNo(ccr.getChargeNo());
-				chargeRcclDetail.setOutChargeNo(ccr.getOutChargeNo());
-				chargeRcclDetail.setBizNo(ccr.getBizNo());
-				// A null or non-numeric amount makes parseDouble throw and ends the loop; receipts
-				// stored for earlier entries stay stored.
-				chargeRcclDetail.setChargeComAomunt(Double.parseDouble(rord.getChargeComAmount()));
-				chargeRcclDetail.setModifyTime(DateHelper.getNow());
+					CpspChargeRcclDetail chargeRcclDetail = new CpspChargeRcclDetail();
+					chargeRcclDetail.setChargeRcclLog(chargeRcclLog);
+					chargeRcclDetail.setChargeComCode(chargeComCode);
+					chargeRcclDetail.setChargeComName(ccr.getChargeComName());
+					chargeRcclDetail.setChargeNo(ccr.getChargeNo());
+					chargeRcclDetail.setOutChargeNo(ccr.getOutChargeNo());
+					chargeRcclDetail.setBizNo(ccr.getBizNo());
+					// A null or non-numeric amount makes parseDouble throw and ends the loop; receipts
+					// stored for earlier entries stay stored.
+					chargeRcclDetail.setChargeComAomunt(Double.parseDouble(rord.getChargeComAmount()));
+					chargeRcclDetail.setModifyTime(DateHelper.getNow());
 
-				// Equal amounts, e.g. 100.00 against 100.0, mark both the detail and the receipt
-				// Success; any difference marks both failed.
-				if ((Double.parseDouble(rord.getChargeComAmount())) == ccr.getChargeAmount()) {//如果对账单对账金额和收费回单一致
-					//更新详情对账表状态为成功
-					chargeRcclDetail.setRcclStatus(CpspConst.RcclStatus.Success.toString());
-					chargeRcclDetail.setRcclMessage("对账成功");
+					// Equal amounts, e.g. 100.00 against 100.0, mark both the detail and the receipt
+					// Success; any difference marks both failed.
+					if ((Double.parseDouble(rord.getChargeComAmount())) == ccr.getChargeAmount()) {//如果对账单对账金额和收费回单一致
+						//更新详情对账表状态为成功
+						chargeRcclDetail.setRcclStatus(CpspConst.RcclStatus.Success.toString());
+						chargeRcclDetail.setRcclMessage("对账成功");
 
-					ccr.setRcclStatus(CpspConst.RcclStatus.Success.toString());//更新回单为成功
-				} else {
+						ccr.setRcclStatus(CpspConst.RcclStatus.Success.toString());//更新回单为成功
+					} else {
+						chargeRcclDetail.setRcclStatus(CpspConst.RcclLogStatus.Fail.toString());
+						chargeRcclDetail.setRcclMessage("对账金额不一致");
+						ccr.setRcclStatus(CpspConst.RcclStatus.Fail.toString());//更新回单为对账失败
+					}
+					String date =DateHelper.getNow();
+					chargeRcclDetail.setRcclDate(date);
+					chargeRcclDetail.setCreateTime(date);
+					chargeRcclDetail.setModifyTime(date);
+					chargeRcclDetails.add(chargeRcclDetail);
+					ContainerFactory.getSession().store(ccr);
+				} else {//如果查询到对账单有零条或者多条数据，更新对账详情为失败
+					CpspChargeRcclDetail chargeRcclDetail = new CpspChargeRcclDetail();
+					chargeRcclDetail.setChargeRcclLog(chargeRcclLog);
+
+					// Unmatched entries carry only the returned amount, status, message and dates,
+					// with no receipt fields.
+					chargeRcclDetail.setChargeComAomunt(Double.parseDouble(rord.getChargeComAmount()));//返回来的金额
+					String date =DateHelper.getNow();
+					chargeRcclDetail.setModifyTime(date);
 					chargeRcclDetail.setRcclStatus(CpspConst.RcclLogStatus.Fail.toString());
-					chargeRcclDetail.setRcclMessage("对账金额不一致");
-					ccr.setRcclStatus(CpspConst.RcclStatus.Fail.toString());//更新回单为对账失败
+					chargeRcclDetail.setRcclMessage("对账条目不一致或没有查询到对账单");
+					chargeRcclDetail.setRcclDate(date);
+					chargeRcclDetail.setCreateTime(date);
+					chargeRcclDetail.setModifyTime(date);
+					chargeRcclDetails.add(chargeRcclDetail);
+					// One unmatched entry is enough to mark the whole log PartSuccess; this method
+					// sets no other log status.
+					chargeRcclLog.setRcclStatus(CpspConst.RcclLogStatus.PartSuccess.toString());//更新log对账日志为部分成功
 				}
-				String date =DateHelper.getNow();
-				chargeRcclDetail.setRcclDate(date);
-				chargeRcclDetail.setCreateTime(date);
-				chargeRcclDetail.setModifyTime(date);
-				chargeRcclDetails.add(chargeRcclDetail);
-				ContainerFactory.getSession().store(ccr);
-			} else {//如果查询到对账单有零条或者多条数据，更新对账详情为失败
-				CpspChargeRcclDetail chargeRcclDetail = new CpspChargeRcclDetail();
-
-				// Unmatched entries carry only the returned amount, status, message and dates,
-				// with no receipt fields.
-				chargeRcclDetail.setChargeComAomunt(Double.parseDouble(rord.getChargeComAmount()));//返回来的金额
-				String date =DateHelper.getNow();
-				chargeRcclDetail.setModifyTime(date);
-				chargeRcclDetail.setRcclStatus(CpspConst.RcclLogStatus.Fail.toString());
-				chargeRcclDetail.setRcclMessage("对账条目不一致或没有查询到对账单");
-				chargeRcclDetail.setRcclDate(date);
-				chargeRcclDetail.setCreateTime(date);
-				chargeRcclDetail.setModifyTime(date);
-				chargeRcclDetails.add(chargeRcclDetail);
-				// One unmatched entry is enough to mark the whole log PartSuccess; this method
-				// sets no other log status.
-				chargeRcclLog.setRcclStatus(CpspConst.RcclLogStatus.PartSuccess.toString());//更新log对账日志为部分成功
 			}
+		} finally {
+			// Details are attached to the log and stored with it, also when a later entry fails
+			// after earlier receipts were stored.
+			chargeRcclLog.setChargeRcclDetails(chargeRcclDetails);//详情关联
+			ContainerFactory.getSession().store(chargeRcclLog);
 		}
-		// Details are attached to the log object here; this method stores only the receipts.
-		chargeRcclLog.setChargeRcclDetails(chargeRcclDetails);//详情关联
 	}
 
 	// 1.1 组装对账log信息

@@ -23,7 +23,8 @@ public class RcclJob implements Job,CpspConst{
 		// 执行任务对账
 		CpspReconcileTask rcclTask = (CpspReconcileTask) context.getJobDetail().getJobDataMap().get(RcclTaskConfig.Job_Param_Key);
 		// The entry status is kept so the finally block can restore it, and Executing lasts only
-		// while the run is in progress.
+		// while the run is in progress; an entry status of Executing, left by an earlier run that
+		// never ended, is restored as Start.
 		String curTaskStatus = rcclTask.getTaskStatus();// 记录当前状态
 		try {
 			rcclTask.setTaskStatus(CpspConst.TaskStatus.Executing.toString());
@@ -37,7 +38,7 @@ public class RcclJob implements Job,CpspConst{
 			// Quartz.
 			throw new QuartzException("调用对账任务服务【异常】,任务id为【" + rcclTask.getId() + "】,任务名为【" + rcclTask.getTaskName() + "】", e);
 		} finally {
-			rcclTask.setTaskStatus(curTaskStatus);// 恢复到进来时的状态
+			rcclTask.setTaskStatus(CpspConst.TaskStatus.Executing.toString().equals(curTaskStatus) ? CpspConst.TaskStatus.Start.toString() : curTaskStatus);// 恢复到进来时的状态
 			ContainerFactory.getSession().store(rcclTask);
 		}
 	

@@ -149,7 +149,7 @@ public class RcclTaskConfig implements CpspConst{
 	private static void invokeReconcile(CpspChargeRcclLog chargeRcclLog) {
 		//请求内部接口 调用支付商 查询订单
 		Calendar cl = Calendar.getInstance();
-		// The request carries only yesterday's date, whatever start and end dates the log holds.
+		// A day asks for yesterday's date; a week or month asks for the log's start and end dates.
 		cl.add(Calendar.DATE, -1);
 		String orderDate = DateHelper.formatDate(cl.getTime(), "yyyy-MM-dd");
 		//查询服务名称
@@ -159,7 +159,12 @@ public class RcclTaskConfig implements CpspConst{
 		String serviceName = ((HashMap<String, String>)RemexApplication.getBean("OrderReconcile")).get(chargeComCode);
 		ReqOrderReconcileInner reqReconcileInner = new ReqOrderReconcileInner();
 		reqReconcileInner.setReconcileNo(chargeRcclLog.getId());
-		reqReconcileInner.setOrderDate(orderDate);
+		if(null != chargeRcclLog.getRcclStartDate() && !chargeRcclLog.getRcclStartDate().equals(chargeRcclLog.getRcclEndDate())){
+			reqReconcileInner.setStartDate(chargeRcclLog.getRcclStartDate());
+			reqReconcileInner.setEndDate(chargeRcclLog.getRcclEndDate());
+		}else{
+			reqReconcileInner.setOrderDate(orderDate);
+		}
 		BsRvo bsRvo = SoaClient.invokeService("remex:soa://"+serviceName+":execute", reqReconcileInner,new ReqBusinessExtend(true,"OK"));
 		ResBusinessExtend resBusinessExtend = (ResBusinessExtend) bsRvo.getExtend();
 		//通过resBusinessExtend判断是否执行成功
@@ -169,6 +174,9 @@ public class RcclTaskConfig implements CpspConst{
 		ResOrderReconcileInner resOrderReconcileInner = (ResOrderReconcileInner)bsRvo.getBody();
 		//成功多少 失败多少
 		List<CpspChargeRcclDetail> chargeRcclDetails = new ArrayList<CpspChargeRcclDetail>();
+		// The details are attached before any entry is read, so those built before a failing entry
+		// are stored with the log when execTaskRccl stores it in its finally block.
+		chargeRcclLog.setChargeRcclDetails(chargeRcclDetails);
 		List<ResOrderReconcileDetailInner> reconcileDetailInners = resOrderReconcileInner.getReconcileDetailInners();
 		int failCount = 0;
 		int successCount = 0;
@@ -189,6 +197,7 @@ public class RcclTaskConfig implements CpspConst{
 			if(chargeReceipts.size()==1){
 				CpspChargeReceipt ccr = chargeReceipts.get(0);
 				CpspChargeRcclDetail chargeRcclDetail = new CpspChargeRcclDetail();
+				chargeRcclDetail.setChargeRcclLog(chargeRcclLog);
 				chargeRcclDetail.setChargeComCode(chargeComCode);
 				chargeRcclDetail.setChargeComName(ccr.getChargeComName());
 				chargeRcclDetail.setChargeNo(ccr.getChargeNo());
@@ -215,6 +224,7 @@ public class RcclTaskConfig implements CpspConst{
 				ContainerFactory.getSession().store(ccr);
 			}else{
 				CpspChargeRcclDetail chargeRcclDetail = new CpspChargeRcclDetail();
+				chargeRcclDetail.setChargeRcclLog(chargeRcclLog);
 				chargeRcclDetail.setChargeComAomunt(Double.parseDouble(rord.getChargeComAmount()));
 				String date = DateHelper.getNow();
 				chargeRcclDetail.setRcclStatus(RcclLogStatus.Fail.toString());
@@ -241,9 +251,6 @@ public class RcclTaskConfig implements CpspConst{
 		}else{
 			chargeRcclLog.setRcclStatus(RcclLogStatus.PartSuccess.toString());
 		}
-		// The details are only attached here. They are persisted when execTaskRccl stores the log
-		// in its finally block.
-		chargeRcclLog.setChargeRcclDetails(chargeRcclDetails);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package zhlh.anbox.cpsp.chargews.rccl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static zhlh.anbox.cpsp.Service.call;
 import static zhlh.anbox.cpsp.Service.confirm;
@@ -28,6 +29,7 @@ import paygateway.PaymentGateway;
 public class ReconcileIT {
 	private static final String TASKS = "zhlh.anbox.cpsp.chargews.rccl.RcclTaskConfig";
 	private static final String RECEIPT = "zhlh.anbox.cpsp.chargews.model.chargeorder.CpspChargeReceipt";
+	private static final String LOG = "zhlh.anbox.cpsp.chargews.model.reconcile.CpspChargeRcclLog";
 
 	/** Two WeChat charges paid through the result confirm, their outside numbers those WeChat gave; the second billed at 12.00. */
 	static String[] paidWeChatCharges(String user, String billDate) throws Exception {
@@ -52,6 +54,18 @@ public class ReconcileIT {
 		return ((InvocationTargetException) e).getCause().getMessage();
 	}
 
+	/** The last log stored, its details stored with it and pointing back at it. */
+	static Object lastLogWithItsDetails(int details) throws Exception {
+		List<?> logs = rows(LOG);
+		Object log = logs.get(logs.size() - 1);
+		List<?> stored = (List<?>) property(log, "getChargeRcclDetails");
+		assertEquals(details, stored.size());
+		assertTrue(rows("zhlh.anbox.cpsp.chargews.model.reconcile.CpspChargeRcclDetail").containsAll(stored));
+		for (Object detail : stored)
+			assertSame(log, property(detail, "getChargeRcclLog"));
+		return log;
+	}
+
 	@Test
 	public void weChatReconcileOfADayListsTheBillAndMarksTheReceiptsByAmount() throws Exception {
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -66,6 +80,7 @@ public class ReconcileIT {
 		invoke("zhlh.anbox.cpsp.chargews.rccl.RcclController", "execRccl", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), null, null, null, "WX");
 		assertEquals("Success", rcclStatus(chargeNos[0]));
 		assertEquals("Fail", rcclStatus(chargeNos[1]));
+		lastLogWithItsDetails(values(reply, "chargeNo").size());
 	}
 
 	@Test
@@ -105,14 +120,18 @@ public class ReconcileIT {
 		String yesterday = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86400000L));
 		String[] chargeNos = paidWeChatCharges("rccl02", yesterday);
 		invoke(TASKS, "testExecuteTask", task);
-		List<?> logs = rows("zhlh.anbox.cpsp.chargews.model.reconcile.CpspChargeRcclLog");
-		Object log = logs.get(logs.size() - 1);
+		Object log = lastLogWithItsDetails(2);
 		assertEquals("PartSuccess", property(log, "getRcclStatus"));
 		assertEquals(1, (int) property(log, "getSuccRcclOrderAmount"));
 		assertEquals(1, (int) property(log, "getFailRcclOrderAmount"));
 		assertEquals(runs + 2, (int) property(task, "getExecTimes"));
 		assertEquals("Start", property(task, "getTaskStatus"));
 		assertEquals("Fail", rcclStatus(chargeNos[1]));
+
+		Object weekly = newDeployed("zhlh.anbox.cpsp.chargews.model.reconcile.CpspReconcileTask", "taskName", "WxWeeklyReconcile", "taskStatus", "Stop",
+				"rcclTaskCycle", "week", "chargeComCode", "WX");
+		invoke(TASKS, "testExecuteTask", weekly);
+		assertTrue(String.valueOf(property(weekly, "getLastFailReason")).contains("微信暂时不支付时间段内对账服务"));
 	}
 
 	@Test

@@ -37,14 +37,14 @@ public class CpspKqOrderReconcileAdapter implements Bs{
 			resBusinessExtend.setMsg("快钱暂时不支付单笔交易对账服务,或服务尚未开发！");
 			bsRvo.setExtend(resBusinessExtend);
 			return bsRvo;
-		}else if(!"".equals(startDate) && !"".equals(endDate)){
+		}else if(null != startDate && !"".equals(startDate) && null != endDate && !"".equals(endDate)){
 			resBusinessExtend.setErrorCode("ERROR");
 			resBusinessExtend.setMsg("快钱暂时不支付单笔交易对账服务,或服务尚未开发！");
 			bsRvo.setExtend(resBusinessExtend);
 			return bsRvo;
 		}else{	
 			
-			// Reached when either date equals the empty string.
+			// Reached when either date is missing or empty.
 			resBusinessExtend.setErrorCode("ERROR");
 			resBusinessExtend.setMsg("快钱请求参数出错，请确认是否根据日期或交易流水号对账！");
 			bsRvo.setExtend(resBusinessExtend);
