@@ -92,6 +92,8 @@ public class CpspCgodResultConfirmBs implements Bs,ChargeConst{
 			BsRvo resultNotice_Rvo = sendXmlToResultNotice(chargeReceiptLog, bizOrderIdsb.toString(), businessExtend);
 			Extend extend = resultNotice_Rvo.getExtend();
 			if (extend.isStatus()) {
+				// 收费回单、订单状态及结果通知全部成功后一并提交
+				ContainerFactory.commitSession();
 				return backSucessMsg(bsRvo);
 			} else {
 				CpspAssert.throwCpspException(CpspErrorCode.CPSPES0006,	"调用支付结果确认通知返回异常！");
@@ -168,7 +170,6 @@ public class CpspCgodResultConfirmBs implements Bs,ChargeConst{
 		chargeReceipt.setPreOutChargeNo(chargeReceiptLog.getPreOutChargeNo());
 		chargeReceipt.setBizDesc(chargeReceiptLog.getBizDesc());
 		ContainerFactory.getSession().store(chargeReceipt);
-		ContainerFactory.commitSession();
 	}
 
 	private CpspChargeReceiptLog queryChargeReceiptLog(final ReqChargeResultConfirm reqChargeResultConfirm){
