@@ -40,7 +40,7 @@ public class WxUtil
         SortedMap parameters = new TreeMap();
         Map<String, String> fields = new HashMap<String, String>();
 
-        fields.put("return_code", reqWxChargeResultConfirm.getResult_code());
+        fields.put("return_code", reqWxChargeResultConfirm.getReturn_code());
         fields.put("return_msg", reqWxChargeResultConfirm.getReturn_msg());
         fields.put("appid", reqWxChargeResultConfirm.getAppid());
 

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static zhlh.anbox.cpsp.Service.call;
 import static zhlh.anbox.cpsp.Service.confirm;
 import static zhlh.anbox.cpsp.Service.deployed;
+import static zhlh.anbox.cpsp.Service.invoke;
+import static zhlh.anbox.cpsp.Service.newDeployed;
 import static zhlh.anbox.cpsp.Service.property;
 import static zhlh.anbox.cpsp.Service.stored;
 import static zhlh.anbox.cpsp.Service.submit;
 import static zhlh.anbox.cpsp.Service.value;
 import static zhlh.anbox.cpsp.Service.values;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,6 +51,15 @@ public class CpspCgodResultConfirmBsIT {
 
 		assertEquals("SUCCESS", value(pay(chargeNo, "SUCCESS"), "resultCode"));
 		assertEquals(1, stored("zhlh.anbox.cpsp.chargews.model.chargeorder.CpspChargeReceipt", chargeNo).size());
+	}
+
+	@Test
+	public void aWeChatNoticeOfABusinessFailureIsCheckedWithItsOwnReturnCode() throws Exception {
+		String sign = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(
+				"result_code=FAIL&return_code=SUCCESS&key=K".getBytes(StandardCharsets.UTF_8))));
+		Object notice = newDeployed("zhlh.anbox.cpsp.chargews.adapter.resultconfirmadt.wx.xmlbeans.ReqWxChargeResultConfirm",
+				"return_code", "SUCCESS", "result_code", "FAIL", "sign", sign);
+		assertEquals(true, invoke("zhlh.anbox.cpsp.chargews.adapter.WxUtil", "validatorSign", notice, "K"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class ReqWxChargeResultConfirm implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private String return_code;
 	private String return_msg;
 	private String appid;
 	private String mch_id;
@@ -27,6 +28,14 @@ public class ReqWxChargeResultConfirm implements Serializable {
 	private String cash_fee_type;
 	private String coupon_count;
 	private String sign;
+
+	public String getReturn_code() {
+		return return_code;
+	}
+
+	public void setReturn_code(String return_code) {
+		this.return_code = return_code;
+	}
 
 	public String getReturn_msg() {
 		return return_msg;
