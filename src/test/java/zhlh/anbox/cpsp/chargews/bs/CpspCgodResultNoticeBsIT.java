@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static zhlh.anbox.cpsp.Service.confirm;
 import static zhlh.anbox.cpsp.Service.deployed;
 import static zhlh.anbox.cpsp.Service.invoke;
+import static zhlh.anbox.cpsp.Service.newDeployed;
 import static zhlh.anbox.cpsp.Service.property;
 import static zhlh.anbox.cpsp.Service.stored;
 import static zhlh.anbox.cpsp.Service.submit;
@@ -68,6 +69,18 @@ public class CpspCgodResultNoticeBsIT {
 		for (int i = 0; i < 70 && !"finish".equals(property(httpNotice(chargeNo), "getNoticeStatus").toString()); i++)
 			Thread.sleep(1000);
 		assertEquals("finish", property(httpNotice(chargeNo), "getNoticeStatus").toString());
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Test
+	public void theMonitorPassesOverANoticeWhoseChargeHasNoOrders() throws Exception {
+		Object notice = newDeployed(NOTICE, "chargeNo", "CPSP209912310000000002", "rssr", "remex:soa://BizPlatformBs:execute");
+		Class status = notice.getClass().getMethod("getNoticeStatus").getReturnType();
+		notice.getClass().getMethod("setNoticeStatus", status).invoke(notice, Enum.valueOf(status, "needNotice"));
+		Object container = invoke("cn.remex.db.ContainerFactory", "getSession");
+		container.getClass().getMethod("store", Object.class).invoke(container, notice);
+		invoke(CONFIG, "startResultNoticeMonitor");
+		assertEquals(0, property(notice, "getNoticeTimes"));
 	}
 
 	@Test

@@ -108,8 +108,11 @@ public class ResultNoticeConfig  extends RemexStartupListener{
 			if(notice.getNoticeTimes()<60){
 				DbRvo dbRvo1 =ContainerFactory.getSession().queryByFields(CpspCgodOrder.class, null, "chargeNo", new Object[]{notice.getChargeNo()});
 				List<CpspCgodOrder> cpspCgodOrders = dbRvo1.obtainBeans(CpspCgodOrder.class);
-				// Every notice needs at least one CpspCgodOrder with its chargeNo; an empty list
-				// throws here and ends this run.
+				// A notice without a CpspCgodOrder of its chargeNo is skipped, so the later
+				// notices of this run are still sent.
+				if(cpspCgodOrders.isEmpty()){
+					continue;
+				}
 				CpspChargeOrder cpspChargeOrder = cpspCgodOrders.get(0).getCpspChargeOrder();
 				doResultNotice(notice,cpspChargeOrder);
 			}
