@@ -14,6 +14,7 @@ import cn.remex.reflect.ReflectUtil;
 import cn.remex.util.Arith;
 import cn.remex.util.Judgment;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,8 +224,8 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 					ReflectUtil.copyProperties(product, item);
 
 					// The order amount adds up quantity times amount for each detail through
-					// Arith.mul. For example, details (2 × 3.5) and (1 × 4) give 11.0.
-					orderAmount = orderAmount + Arith.mul(item.getPrdtQuantity(), item.getPrdtAmount());
+					// Arith.mul, as decimals. For example, details (2 × 3.5) and (1 × 4) give 11.0.
+					orderAmount = BigDecimal.valueOf(orderAmount).add(BigDecimal.valueOf(Arith.mul(item.getPrdtQuantity(), item.getPrdtAmount()))).doubleValue();
 					orderQuantity = orderQuantity + Integer.valueOf(item.getPrdtQuantity());
 
 					products.add(product);
@@ -254,7 +255,7 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 
 				orders.add(order);
 				quantity = quantity + orderQuantity;
-				amount = amount + orderAmount;
+				amount = BigDecimal.valueOf(amount).add(BigDecimal.valueOf(orderAmount)).doubleValue();
 			}
 
 		}

@@ -17,6 +17,7 @@ import cn.remex.soa.client.SoaClient;
 import cn.remex.util.DateHelper;
 import cn.remex.util.Judgment;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,7 +152,8 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 		String chargeNo = CpspUtil.createTransNo(CpspChargeReceipt.class, "chargeReceipt", 10);
 		String chargeOrderIdInfo = reqChargeTypeConfirm.getChargeOrderId();
 		String[] chargeOrderIds = chargeOrderIdInfo.trim().split("\\|");
-		// Sum of the orders' amounts; orders of 100.0 and 50.5 give 150.5.
+		// Sum of the orders' amounts, added as decimals; orders of 100.0 and 50.5 give 150.5, and
+		// 0.1 and 0.2 give 0.3.
 		double chargeAmount = 0.00;
 		if(chargeOrderIds.length>0){
 			for(int i = 0; i<chargeOrderIds.length;i++){
@@ -174,7 +176,7 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 					cco.setChargeNo(chargeNo);
 					cco.setChargeComCode(reqChargeTypeConfirm.getChargeComCode());
 					cco.setChargeComName(reqChargeTypeConfirm.getChargeComName());
-					chargeAmount += cco.getOrderAmount();
+					chargeAmount = BigDecimal.valueOf(chargeAmount).add(BigDecimal.valueOf(cco.getOrderAmount())).doubleValue();
 					con.store(cco);
 				}else if(cpspCgodOrder.size() < 1){
 					CpspAssert.throwCpspException(CpspErrorCode.CPSPED0001, "数据查询异常,没有查询到"+chargeOd+"订单");

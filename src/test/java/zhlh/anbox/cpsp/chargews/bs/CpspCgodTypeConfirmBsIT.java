@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static zhlh.anbox.cpsp.Service.call;
 import static zhlh.anbox.cpsp.Service.confirm;
+import static zhlh.anbox.cpsp.Service.message;
+import static zhlh.anbox.cpsp.Service.post;
 import static zhlh.anbox.cpsp.Service.submit;
 import static zhlh.anbox.cpsp.Service.value;
+import static zhlh.anbox.cpsp.Service.values;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +48,16 @@ public class CpspCgodTypeConfirmBsIT {
 
 		String cmbc = confirm("CMBC", "WEB", ids.get(1));
 		assertTrue(cmbc, value(cmbc, "codeUrl").matches("http://localhost:8090/cmbc/pay\\?reqStr=[^&]{100,}&amp;customerId=305610112344100"));
+	}
+
+	@Test
+	public void amountsInCentsAddUpInCents() throws Exception {
+		String submitted = post("CpspCgodSubmitBs", message("order-submit.xml").replace("user001", "confirm04").replace("BIZ20261217", "CONFCENT")
+				.replace("<prdtQuantity>2</prdtQuantity><prdtAmount>3.5</prdtAmount>", "<prdtQuantity>1</prdtQuantity><prdtAmount>0.1</prdtAmount>")
+				.replace("<prdtAmount>4</prdtAmount>", "<prdtAmount>0.2</prdtAmount>").replace("<prdtAmount>100</prdtAmount>", "<prdtAmount>0.1</prdtAmount>"));
+		assertEquals(Arrays.asList("0.3", "0.1"), values(submitted, "orderAmount"));
+		List<String> ids = values(submitted, "chargeOrderId");
+		assertEquals("0.4", value(confirm("ZFB", "DIRECT", ids.get(0) + "|" + ids.get(1)), "amount"));
 	}
 
 	@Test
