@@ -131,7 +131,7 @@ public class CmbcUtil implements CpspConst
 
         logger.info("民生支付 准备解密内容：" + data);
         String deData = CmbcDecrypt.decryptByMyself(data);
-        logger.info("民生支付 验证成功！！ 解密后的内容：" + deData);
+        logger.info("民生支付 验证成功！！");
 
         // A blank decryption result is treated as a failed signature check and ends here with
         // CPSPES0009.
@@ -146,9 +146,9 @@ public class CmbcUtil implements CpspConst
         { "orderId", "merId", "amt", "date", "time", "orderStat", "desc",
                 "desc2", "num", "numDate" };
 
-        // Field i maps to key[i]. Fields after the tenth are ignored. split drops trailing empty
-        // fields, so fewer than ten values make value[i] throw ArrayIndexOutOfBoundsException.
-        String[] value = deData.split("\\|");
+        // Field i maps to key[i]. Fields after the tenth are ignored. Trailing empty fields are
+        // kept, so an empty period number or date maps to "".
+        String[] value = deData.split("\\|", -1);
         for (int i = 0; i < key.length; i++)
         {
             dat.put(key[i], value[i]);

@@ -1,15 +1,19 @@
 package zhlh.anbox.cpsp.chargews.bs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zhlh.anbox.cpsp.Service.call;
 import static zhlh.anbox.cpsp.Service.confirm;
+import static zhlh.anbox.cpsp.Service.invoke;
 import static zhlh.anbox.cpsp.Service.message;
 import static zhlh.anbox.cpsp.Service.post;
 import static zhlh.anbox.cpsp.Service.submit;
 import static zhlh.anbox.cpsp.Service.value;
 import static zhlh.anbox.cpsp.Service.values;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +62,23 @@ public class CpspCgodTypeConfirmBsIT {
 		assertEquals(Arrays.asList("0.3", "0.1"), values(submitted, "orderAmount"));
 		List<String> ids = values(submitted, "chargeOrderId");
 		assertEquals("0.4", value(confirm("ZFB", "DIRECT", ids.get(0) + "|" + ids.get(1)), "amount"));
+	}
+
+	@Test
+	public void aMinshengCardCentreNoticeWithEmptyLastFieldsIsReadAndItsTextNotPrinted() throws Exception {
+		Object envelope = invoke("zhlh.anbox.cpsp.chargews.adapter.util.cmbc.CmbcDecrypt", "encryptByMyself",
+				"44100201512161461502|305610112344100|1075.39|20151216|125903|0|desc|desc2||");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		Map<?, ?> fields;
+		try {
+			fields = (Map<?, ?>) invoke("zhlh.anbox.cpsp.chargews.adapter.CmbcUtil", "deBackString", envelope);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(Arrays.asList("1075.39", "", ""), Arrays.asList(fields.get("amt"), fields.get("num"), fields.get("numDate")));
+		assertFalse(printed.toString("UTF-8"), printed.toString("UTF-8").contains("1075.39"));
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class CmbcDecrypt {
 
 	/**
 	 * One DSign per instance. getErrorCode, getErrorMessage, getData and getCertInfo read the
-	 * state left by the last call on it.
+	 * state left by the last call on it, so encrypt and decrypt take turns on an instance.
 	 */
 	DSign ds = new DSign();
 
@@ -174,7 +174,7 @@ public class CmbcDecrypt {
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 */
-	public String encrypt(String plainData) throws UnsupportedEncodingException {
+	public synchronized String encrypt(String plainData) throws UnsupportedEncodingException {
 
 		// 打数字信封并且签名
 		System.out.printf("\n%s %s %s\n", "********************", "打带签名数字信封 - 字符串", "********************");
@@ -194,7 +194,7 @@ public class CmbcDecrypt {
 
 	}
 
-	public String decrypt(String encryptedData) throws UnsupportedEncodingException {
+	public synchronized String decrypt(String encryptedData) throws UnsupportedEncodingException {
 
 		// 验信封并且开信封
 		System.out.printf("\n%s %s %s\n", "********************", "验带签名数字信封 - 字符串", "********************");
@@ -205,7 +205,6 @@ public class CmbcDecrypt {
 		if (longSignReturn == 0) {
 			str = new String(ds.getData(), encoding);
 			System.out.println("验带签名的数字信封成功 - 字符串");
-			System.out.println("获取的原文为: " + str);
 			System.out.println("版本号: " + ds.getCertInfo("VS", 3, ""));
 			System.out.println("序列号: " + ds.getCertInfo("VS", 2, ""));
 			System.out.println("签名证书主题: " + ds.getCertInfo("VS", 0, ""));
