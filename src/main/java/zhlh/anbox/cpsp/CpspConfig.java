@@ -26,7 +26,8 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 	
 	/**
 	 * Cache of payment company configs keyed by chargeComCode, filled in bulk by refresh() and one
-	 * entry at a time by queryChargeCompany.
+	 * entry at a time by queryChargeCompany. Both caches are read and written only under the class
+	 * lock.
 	 */
 	private static Map<String,CpspChargeCompany> chargeCompany=new HashMap<String,CpspChargeCompany>();
 	/**
@@ -40,7 +41,7 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 	 * @param chargeComCode
 	 * @return
 	 */
-	public static CpspChargeCompany obtainChargeCompany(final String chargeComCode){
+	public static synchronized CpspChargeCompany obtainChargeCompany(final String chargeComCode){
 		// A cache miss goes to the database, and the result is then cached. A code with no row
 		// fails with CPSPES0001 instead of returning null.
 		if(chargeCompany.get(chargeComCode)==null){
@@ -56,7 +57,7 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 	 * @param tradeType
 	 * @return
 	 */
-	public static CpspChargeType obtainChargeType(final String transChannel,final String chargeComCode,final String tradeType){
+	public static synchronized CpspChargeType obtainChargeType(final String transChannel,final String chargeComCode,final String tradeType){
 		// This key format must match the one built in refresh() and queryChargeType, or every
 		// lookup misses and queries the database.
 		if(chargeType.get(transChannel+"_"+chargeComCode+"_"+tradeType)==null){
@@ -72,32 +73,33 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 		// Task configs reload first. If they fail, both maps keep their old contents.
 		RcclTaskConfig.refresh();
 		logger.info("★★★★★★加载定 时对账任务信息完成");
-		Container container=ContainerFactory.getSession();
-		// After the maps are cleared, lookups made during the reload miss and fall back to
-		// single-row queries.
-		chargeCompany.clear();
-		chargeType.clear();
-		final DbCvo<CpspChargeCompany> companyCvo = new DbCvo<CpspChargeCompany>(CpspChargeCompany.class);
-		DbRvo companyRvo = container.query(companyCvo);
-		List<CpspChargeCompany> chargeCompanies = companyRvo.obtainBeans();
-		for (CpspChargeCompany ccc : chargeCompanies) {
-			// A repeated chargeComCode aborts the refresh with CPSPES0001. The map then holds only
-			// the rows read before the duplicate, and chargeType stays empty.
-			CpspAssert.isTrue(chargeCompany.get(ccc.getChargeComCode())==null, CpspErrorCode.CPSPES0001, "支付商配置异常,未查到"+ccc.getChargeComCode()+"支付商配置信息");
-			chargeCompany.put(ccc.getChargeComCode(), ccc);
-		}
-		logger.info("★★★★★★加载信息支付商配置信息完成");
+		synchronized (CpspConfig.class) {
+			Container container=ContainerFactory.getSession();
+			// Lookups wait until the maps are cleared and reloaded.
+			chargeCompany.clear();
+			chargeType.clear();
+			final DbCvo<CpspChargeCompany> companyCvo = new DbCvo<CpspChargeCompany>(CpspChargeCompany.class);
+			DbRvo companyRvo = container.query(companyCvo);
+			List<CpspChargeCompany> chargeCompanies = companyRvo.obtainBeans();
+			for (CpspChargeCompany ccc : chargeCompanies) {
+				// A repeated chargeComCode aborts the refresh with CPSPES0001. The map then holds only
+				// the rows read before the duplicate, and chargeType stays empty.
+				CpspAssert.isTrue(chargeCompany.get(ccc.getChargeComCode())==null, CpspErrorCode.CPSPES0001, "支付商配置异常,未查到"+ccc.getChargeComCode()+"支付商配置信息");
+				chargeCompany.put(ccc.getChargeComCode(), ccc);
+			}
+			logger.info("★★★★★★加载信息支付商配置信息完成");
 		
-		final DbCvo<CpspChargeType> typeCvo = new DbCvo<CpspChargeType>(CpspChargeType.class);
-		DbRvo typeRvo = container.query(typeCvo);
-		List<CpspChargeType> chargeTypes = typeRvo.obtainBeans();
-		for (CpspChargeType cct : chargeTypes) {
-			// A repeated channel/company/trade-type key aborts the refresh. Later rows are not
-			// loaded.
-			CpspAssert.isTrue(chargeType.get(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType())==null, CpspErrorCode.CPSPES0001, "支付方式配置异常,支付商配置异常，渠道:"+cct.getTransChannel()+"未查到"+cct.getChargeComCode()+"支付商配置信息");
-			chargeType.put(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType(), cct);
+			final DbCvo<CpspChargeType> typeCvo = new DbCvo<CpspChargeType>(CpspChargeType.class);
+			DbRvo typeRvo = container.query(typeCvo);
+			List<CpspChargeType> chargeTypes = typeRvo.obtainBeans();
+			for (CpspChargeType cct : chargeTypes) {
+				// A repeated channel/company/trade-type key aborts the refresh. Later rows are not
+				// loaded.
+				CpspAssert.isTrue(chargeType.get(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType())==null, CpspErrorCode.CPSPES0001, "支付方式配置异常,支付商配置异常，渠道:"+cct.getTransChannel()+"未查到"+cct.getChargeComCode()+"支付商配置信息");
+				chargeType.put(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType(), cct);
+			}
+			logger.info("★★★★★★加载信息支付方式配置信息完成");
 		}
-		logger.info("★★★★★★加载信息支付方式配置信息完成");
 	}
 	/**
 	 * 查询支付商配置

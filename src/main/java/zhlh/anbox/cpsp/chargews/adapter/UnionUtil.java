@@ -45,7 +45,7 @@ public class UnionUtil {
 	 * @param transChannel
 	 * @return
 	 */
-	public static Map<String, String> getSign(
+	public static synchronized Map<String, String> getSign(
 			ResChargeTypeConfirm chargeTypeConfirm, String transChannel) {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("version", version); // 版本号
@@ -82,7 +82,7 @@ public class UnionUtil {
 	 * @param reqUnion
 	 * @return
 	 */
-	public static Map<String, String> getSign(ReqUnionChargeResultConfirm reqUnion) {
+	public static synchronized Map<String, String> getSign(ReqUnionChargeResultConfirm reqUnion) {
 		// 根据商户号确定要使用的证书文件
 		FindMerNameByID(reqUnion.getMerId());
 		Map<String, String> data = new HashMap<String, String>();
