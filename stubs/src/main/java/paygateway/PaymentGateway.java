@@ -144,12 +144,12 @@ public class PaymentGateway {
 		return String.format("%d.%02d", fen / 100, fen % 100);
 	}
 
-	/** The bank's answer to a Base64 line message: SUCCESS when the amount (field 12) is positive and a certificate number (field 4) is given. */
+	/** The bank's answer to a Base64 line message, the URL-decoded data parameter: SUCCESS when the amount (field 12) is positive and a certificate number (field 4) is given. */
 	static String msCharge(String query) {
 		String data = null == query || !query.contains("data=") ? "" : query.substring(query.indexOf("data=") + 5);
 		String line;
 		try {
-			line = new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8);
+			line = new String(Base64.getDecoder().decode(URLDecoder.decode(data, StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
 			line = "";
 		}

@@ -22,6 +22,9 @@ public class CpspCgodNoticeBsIT {
 		String reply = call("CpspCgodChargeNoticeBs", "MBWX", MS_CHARGE);
 		assertTrue(reply, reply.contains("<status>true</status>") && "SUCCESS".equals(value(reply, "resultCode")));
 		assertEquals("||01|110101199001017777||||||||66.5|||||", PaymentGateway.msCharges.get(PaymentGateway.msCharges.size() - 1));
+		String officer = MS_CHARGE.replace("<certType>01</certType><certNo>110101199001017777</certNo>", "<certType>03</certType><certNo>南字第2019001号</certNo>");
+		assertEquals("SUCCESS", value(call("CpspCgodChargeNoticeBs", "MBWX", officer), "resultCode"));
+		assertEquals("||03|南字第2019001号||||||||66.5|||||", PaymentGateway.msCharges.get(PaymentGateway.msCharges.size() - 1));
 
 		assertEquals("CPSPES0006", value(call("CpspCgodChargeNoticeBs", "MBWX", MS_CHARGE.replace("66.5", "0")), "errorCode"));
 	}

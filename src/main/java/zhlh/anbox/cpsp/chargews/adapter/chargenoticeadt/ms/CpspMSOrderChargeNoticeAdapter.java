@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,10 +48,12 @@ public class CpspMSOrderChargeNoticeAdapter implements Bs {
 		String data = null;
 		try {
 			CpspUtil.logger.info("星河加密前信息："+plainData);
-			// The payload is Base64 of the UTF-8 bytes. It is appended directly after the
-			// "chargeNotice" URL from the MS_URL bean.
+			// The payload is Base64 of the UTF-8 bytes. It is URL-encoded, so that "+", "/" and
+			// "=" reach the bank unchanged, and appended after the "chargeNotice" URL from the
+			// MS_URL bean.
 			data = new String(Base64.encodeBase64(plainData.getBytes("UTF-8")),"UTF-8");
 			CpspUtil.logger.info("星河加密后信息："+data);
+			data = URLEncoder.encode(data, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			CpspUtil.logger.error("星河内部base64编码错误！");
 			CpspAssert.throwCpspException(CpspErrorCode.CPSPED0002,"星河内部base64编码错误！");
@@ -101,7 +104,7 @@ public class CpspMSOrderChargeNoticeAdapter implements Bs {
 		try {
 			httpConnection = (HttpURLConnection) (new URL(sendMessageURL)).openConnection();
 			httpConnection.setConnectTimeout(300000);
-			httpConnection.setConnectTimeout(300000);
+			httpConnection.setReadTimeout(300000);
 			httpConnection.setRequestMethod("GET");
 			httpConnection.setDoOutput(true);
 			httpConnection.setDoInput(true);
