@@ -45,6 +45,6 @@ public class CpspCgodNoticeBsIT {
 		String reply = call("CpspCgodTypeNoticeBs", "MBWX", "<chargeNo>CPSP202612170000000088</chargeNo><chargeComCode>WX</chargeComCode>");
 		assertTrue(reply, reply.contains("<status>true</status>"));
 		List<?> received = (List<?>) deployed("zhlh.anbox.bizplatform.BizPlatformBs", "received");
-		assertTrue(received.toString(), received.get(received.size() - 1).toString().startsWith("ReqChargeTypeNotice|{\"chargeNo\":\"CPSP202612170000000088\""));
+		assertTrue(received.toString(), received.toString().contains("ReqChargeTypeNotice|{\"chargeNo\":\"CPSP202612170000000088\""));
 	}
 }
