@@ -62,14 +62,22 @@ public class CpspChargeBsAspect implements CpspConst{
 			return retVal;
 		}catch (CpspException e) {
 			logger.error(e.getErrorCode(), e);
-			exceptionRecord(e);
+			// A record that cannot be stored is only logged; the error response is still returned.
+			try {
+				ContainerFactory.getSession().store(exceptionRecord(e));
+			} catch (Exception storeFailure) {
+				logger.error(storeFailure.getMessage(), storeFailure);
+			}
             return createErrorCpspResponse(e, bsRvo);
         }
 		catch(Exception e){
 			logger.error(e.getMessage(), e);
-			// If storing the record throws, that exception leaves the aspect and no error response
-			// is returned.
-			exceptionRecord(e);
+			// A record that cannot be stored is only logged; the error response is still returned.
+			try {
+				exceptionRecord(e);
+			} catch (Exception storeFailure) {
+				logger.error(storeFailure.getMessage(), storeFailure);
+			}
 			return createErrorResponse(e, bsRvo);
 		}
 	}
