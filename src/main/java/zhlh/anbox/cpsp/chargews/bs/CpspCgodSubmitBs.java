@@ -182,7 +182,7 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 			{
 				// Each entry is compared only with the entries after it, so each pair is checked
 				// once. The first match is enough to report this id, so the loop breaks there.
-				if (reqOrderDatas.get(i).getBizOrderId().equals(reqOrderDatas.get(j).getBizOrderId()) && !(sb.toString().contains(reqOrderDatas.get(j).getBizOrderId())))
+				if (reqOrderDatas.get(i).getBizOrderId().equals(reqOrderDatas.get(j).getBizOrderId()) && !(("|" + sb + "|").contains("|" + reqOrderDatas.get(j).getBizOrderId() + "|")))
 				{
 					// The "|" goes only between ids, so two duplicates are reported as "A|B" with
 					// no leading separator.
@@ -196,7 +196,7 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 			String temp = validateUserBizOrderId(reqOrderSubmit.getUserId(), businessExtend.getTransChannel(), reqOrderDatas.get(i).getBizOrderId());
 			// An id already in the list is not appended again, even if it is both repeated in the
 			// request and already stored.
-			if (!Judgment.nullOrBlank(temp) && !(sb.toString().contains(temp)))
+			if (!Judgment.nullOrBlank(temp) && !(("|" + sb + "|").contains("|" + temp + "|")))
 			{
 				sb.append((Judgment.nullOrBlank(sb.toString()) ? "" : "|") + temp);
 				flag = true;
