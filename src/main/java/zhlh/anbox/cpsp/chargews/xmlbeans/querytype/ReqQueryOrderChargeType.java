@@ -21,7 +21,7 @@ public class ReqQueryOrderChargeType implements Serializable{
 	@Pattern(regexp="(CPSP\\d{10}\\|)*CPSP\\d{10}",message="支付订单号格式不正确")
 	private String chargeOrderId;
 	
-	@Pattern(regexp="\\d+.?\\d{0,2}",message="订单金额格式不正确精确到分")
+	@Pattern(regexp="\\d+\\.?\\d{0,2}",message="订单金额格式不正确精确到分")
 	private String amount;
 	
 	public String getChargeOrderId() {
