@@ -212,7 +212,7 @@ public class PaymentGateway {
 		return fields;
 	}
 
-	/** A ChinaPay payout: stat s (paid) for a valid card of less than 1000 yuan, 1 (waiting) above; 0105 for a repeated one. */
+	/** A ChinaPay payout: stat s (paid) for a valid card of less than 1000 yuan, 1 (waiting) up to 5000, 6 (processing) above; 0105 for a repeated one. */
 	static String chinaPay(Map<String, String> req) {
 		if (!verify(req, "chkValue", "chinapay/ZHLH.cer"))
 			return chinaReply(req, "0102", null);
@@ -221,18 +221,20 @@ public class PaymentGateway {
 		if (!luhn(req.getOrDefault("cardNo", "")) || !req.getOrDefault("transAmt", "").matches("[1-9]\\d*"))
 			return chinaReply(req, "0101", null);
 		Map<String, String> order = new LinkedHashMap<String, String>(req);
-		order.put("stat", Long.parseLong(req.get("transAmt")) < 100000 ? "s" : "1");
+		long fen = Long.parseLong(req.get("transAmt"));
+		order.put("stat", fen < 100000 ? "s" : fen < 500000 ? "1" : "6");
 		chinaOrders.put(req.get("merSeqId"), order);
 		return chinaReply(order, "0000", order.get("stat"));
 	}
 
-	/** A ChinaPay query: 000 with the payout's stat (a waiting payout is paid by then), or 001 for one it never saw. */
+	/** A ChinaPay query: 000 with the payout's stat (a waiting or processing payout is paid by then), or 001 for one it never saw. */
 	static String chinaQuery(Map<String, String> req) {
 		Map<String, String> order = chinaOrders.get(req.get("merSeqId"));
 		if (null == order)
 			return chinaReply(req, "001", null);
-		order.put("stat", "s");
-		return chinaReply(order, "000", "s");
+		if ("1".equals(order.get("stat")) || "6".equals(order.get("stat")))
+			order.put("stat", "s");
+		return chinaReply(order, "000", order.get("stat"));
 	}
 
 	static String chinaReply(Map<String, String> order, String responseCode, String stat) {

@@ -67,6 +67,8 @@ public class PayForAnotherIT {
 		assertEquals(Arrays.asList("02", "NO", "NO"), state("PFA-CP2"));
 		chinaPay("PFA-CP3", "10", BAD_CARD);
 		assertEquals(Arrays.asList("01", "NO", "YES"), state("PFA-CP3"));
+		chinaPay("PFA-CP4", "6000", CARD);
+		assertEquals(Arrays.asList("02", "NO", "NO"), state("PFA-CP4"));
 
 		assertEquals("00", value(pay("PFA-UP1", "UnionPay", "<amt>88.8</amt>", CARD, ""), "respCode"));
 		assertEquals("8880", PaymentGateway.unionOrders.get(property(order("PFA-UP1"), "getQueryId")).get("txnAmt"));
@@ -101,14 +103,22 @@ public class PayForAnotherIT {
 	public void duePayoutsAreQueriedAndTheirResultsSentBack() throws Exception {
 		chinaPay("PFA-Q1", "3000", CARD);
 		pay("PFA-Q2", "UnionPay", "<amt>20</amt>", BAD_CARD, "");
+		chinaPay("PFA-Q3", "3000", CARD);
+		chinaPay("PFA-Q4", "3000", CARD);
+		PaymentGateway.chinaOrders.get(property(order("PFA-Q3"), "getQueryId")).put("stat", "3");
+		PaymentGateway.chinaOrders.get(property(order("PFA-Q4"), "getQueryId")).put("stat", "7");
 		Thread.sleep(1000);
 		assertEquals("02", property(order("PFA-Q2"), "getRespCode"));
-		for (String id : new String[] { "PFA-Q1", "PFA-Q2" })
+		for (String id : new String[] { "PFA-Q1", "PFA-Q2", "PFA-Q3", "PFA-Q4" })
 			order(id).getClass().getMethod("setQueryTime", String.class).invoke(order(id), "202001010000");
 		waitFor("PFA-Q1", "00", 70);
 		waitFor("PFA-Q2", "01", 5);
+		waitFor("PFA-Q3", "01", 5);
 		assertEquals(Arrays.asList("00", "YES", "YES"), state("PFA-Q1"));
 		assertEquals(Arrays.asList("01", "NO", "YES"), state("PFA-Q2"));
+		assertEquals(Arrays.asList("01", "NO", "YES"), state("PFA-Q3"));
+		assertEquals(Arrays.asList("02", "NO", "NO", "WaitQuery"), Arrays.asList(property(order("PFA-Q4"), "getRespCode"),
+				property(order("PFA-Q4"), "getPayStatus"), property(order("PFA-Q4"), "getBackStatus"), property(order("PFA-Q4"), "getQueryStatus")));
 		assertTrue(property(order("PFA-Q2"), "getQueryTime").toString().startsWith("20200101"));
 		assertEquals(1, property(order("PFA-Q1"), "getQueryNumber"));
 		assertTrue(businessPlatformGot("PFA-Q2").contains("\"respCode\":\"01\""));
@@ -141,5 +151,16 @@ public class PayForAnotherIT {
 			receivers.put("MBWX", "remex:soa://BizPlatformBs:execute");
 		}
 		assertTrue(mails.toString(), mails.get(mails.size() - 1).toString().contains("代付通知平台异常！！|代付通知平台异常，请检查网络。代付单信息：  \n   单号：PFA-M1"));
+
+		receivers.put("MBWX", "remex:soa://CpspCgodSubmitBs:execute");
+		try {
+			pay("PFA-M2", "UnionPay", "<amt>30</amt>", CARD, "");
+			waitFor("PFA-M2", "00", 5);
+			for (int i = 0; i < 50 && !mails.toString().contains("PFA-M2"); i++)
+				Thread.sleep(100);
+		} finally {
+			receivers.put("MBWX", "remex:soa://BizPlatformBs:execute");
+		}
+		assertTrue(mails.toString(), mails.toString().contains("单号：PFA-M2"));
 	}
 }

@@ -31,13 +31,16 @@ public class CpspPayForAnotherBackBs {
 			}else if("01".equals(back.getRespCode())){				//代付失败
 				pay.setPayStatus(CpspConst.PayStatus.NO.toString());
 			}
-			pay.setBackStatus(CpspConst.BackStatus.YES.toString());
+			//只有成功或失败才结束回调，代付中（02）的订单继续查询
+			if("00".equals(back.getRespCode()) || "01".equals(back.getRespCode())){
+				pay.setBackStatus(CpspConst.BackStatus.YES.toString());
+			}
 			pay.setRespCode(back.getRespCode());					//回调的响应信息
 			pay.setRespMsg(back.getRespMsg());
 		}
 		ContainerFactory.getSession().updateByFields(pay, "orderId;queryId");
 		//发送回调
-		if(!"02".toString().equals(back.getRespCode())){
+		if("00".equals(back.getRespCode()) || "01".equals(back.getRespCode())){
 			notice(pay,pay.getTransChannel());
 		}
 		bsRvo.setExtend(new Extend(true,""));
@@ -68,8 +71,10 @@ public class CpspPayForAnotherBackBs {
 				if (bsrvo.getExtend().isStatus()) {
 					return;
 				}
+				//业务平台返回失败，与异常同样处理
+				throw new IllegalStateException("业务平台返回失败：" + bsrvo.getExtend().getMsg());
 			} catch (Exception e) {
-				//第10次发送仍异常，发邮件提醒
+				//第10次发送仍失败或异常，发邮件提醒
 				if(i==9){
 					ReqEmail res = new ReqEmail();
 					String[] tos = ResultWarningNotice.get("NoticeEmail").split("\\|");

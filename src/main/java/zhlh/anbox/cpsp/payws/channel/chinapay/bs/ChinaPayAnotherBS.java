@@ -27,7 +27,7 @@ import zhlh.anbox.cpsp.payws.xmlbeans.ResPayForAnother;
 public class ChinaPayAnotherBS {
 	/**
 	 * Always returns a successful Extend, so callers read the outcome only from respCode: "00"
-	 * accepted, "01" in progress or rejected, "03" no reply from ChinaPay.
+	 * accepted, "02" in progress, "01" rejected, "03" no reply from ChinaPay.
 	 */
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
 		ReqPayForAnother reqPayForAnother = (ReqPayForAnother) bsCvo.getBody(ReqPayForAnother.class);
@@ -47,7 +47,7 @@ public class ChinaPayAnotherBS {
 			rpfa.setOrderId(chinaPayBean.getMerSeqId());
 			HashMap<String, String> ChinaPay_Stat = (HashMap<String, String>) RemexApplication.getBean("ChinaPay_Stat");
 
-			// With "0000", respCode stays "00" unless stat is "6", which becomes "01"; payStat is
+			// With "0000", respCode stays "00" unless stat is "6", which becomes "02"; payStat is
 			// set only for "s". A stat missing from ChinaPay_Stat gives a null message.
 			if("0000".equals(chinaPayBean_Back.getResponseCode())){//控制码
 				rpfa.setRespCode("00");
@@ -57,7 +57,7 @@ public class ChinaPayAnotherBS {
 					rpfa.setPayStat(true);
 				}else if("6".equals(chinaPayBean_Back.getStat())){
 					// 代付中
-					rpfa.setRespCode("01");
+					rpfa.setRespCode("02");
 				}
 			}else if("0105".equals(chinaPayBean_Back.getResponseCode())){
 				// 带查询交易-重复交易

@@ -48,26 +48,28 @@ public class ChinaPayAnotherQueryBs {
 		ResPayForAnotherBack cpspPayForAnotherBackBs=new ResPayForAnotherBack();
 		cpspPayForAnotherBackBs.setOrderId(reqPayForAnotherQuery.getOrderId());
 		HashMap<String, String> ChinaPay_Stat = (HashMap<String, String>) RemexApplication.getBean("ChinaPay_Stat");
-		// Under "000", stat "s" gives "00", "2" to "5" give "02", and any other stat, such as "6"
-		// or "7", gives "01".
+		// Under "000", stat "s" gives "00" (paid), "2" to "5" give "01" (failed), and any other
+		// stat, such as "6" or "7", gives "02" (in progress, queried again).
 		if("000".equals(chinaPayBean_Back.getResponseCode())){
 			if("s".equals(chinaPayBean_Back.getStat())){
 				cpspPayForAnotherBackBs.setRespCode("00");
 			}else if(("2".equals(chinaPayBean_Back.getStat())) || ("3".equals(chinaPayBean_Back.getStat()))
 					|| ("4".equals(chinaPayBean_Back.getStat())) || ("5".equals(chinaPayBean_Back.getStat()))){
 				// 失败
-				cpspPayForAnotherBackBs.setRespCode("02");
-			}else{
 				cpspPayForAnotherBackBs.setRespCode("01");
+			}else{
+				cpspPayForAnotherBackBs.setRespCode("02");
 			}
 			cpspPayForAnotherBackBs.setRespMsg(ChinaPay_Stat.get(chinaPayBean_Back.getStat()));
 		}else if("002".equals(chinaPayBean_Back.getResponseCode())){
 			// No reply leaves respMsg unset. A response code other than "000", "001" or "002"
-			// leaves respCode unset as well, and the bean is still sent.
+			// is taken as no result yet, like no reply.
 			cpspPayForAnotherBackBs.setRespCode("02");
 		}else if("001".equals(chinaPayBean_Back.getResponseCode())){
 			cpspPayForAnotherBackBs.setRespCode("01");
 			cpspPayForAnotherBackBs.setRespMsg("\u67e5\u65e0\u6b64\u5355\uff01\uff01");//查无此单
+		}else{
+			cpspPayForAnotherBackBs.setRespCode("02");
 		}
 		BsRvo bsRvo2 = SoaClient.invokeService("remex:soa://CpspPayForAnotherBackBs:execute", cpspPayForAnotherBackBs, new Extend(true, ""));
 		// A failed back-service call is returned unchanged.
