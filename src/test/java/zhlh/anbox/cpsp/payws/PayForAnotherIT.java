@@ -10,6 +10,7 @@ import static zhlh.anbox.cpsp.Service.rows;
 import static zhlh.anbox.cpsp.Service.value;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -122,6 +123,25 @@ public class PayForAnotherIT {
 		assertTrue(property(order("PFA-Q2"), "getQueryTime").toString().startsWith("20200101"));
 		assertEquals(1, property(order("PFA-Q1"), "getQueryNumber"));
 		assertTrue(businessPlatformGot("PFA-Q2").contains("\"respCode\":\"01\""));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aQueryServiceThatFailsLeavesThePayoutToBeQueriedAgain() throws Exception {
+		chinaPay("PFA-Q5", "3000", CARD);
+		Object order = order("PFA-Q5");
+		Map<String, String> queryServices = (Map<String, String>) Service.invoke("cn.remex.core.RemexApplication", "getBean", "PayForAnother_QueryBs");
+		queryServices.put("ChinaPay", "remex:soa://NoSuchQueryBs:execute");
+		try {
+			Object handler = Service.invoke("zhlh.anbox.cpsp.payws.utils.CpspPayForAnotherHandler", "getSchedulerHandler");
+			handler.getClass().getMethod("onceJob", Class.class, String.class, String.class, Date.class, Object[].class).invoke(handler,
+					order.getClass().getClassLoader().loadClass("zhlh.anbox.cpsp.payws.utils.CpspQueryJob"), "PFA-Q5", "PFA-Q5", new Date(), new Object[] { "Pay", order });
+			for (int i = 0; i < 50 && !Arrays.asList(1, "WaitQuery").equals(Arrays.asList(property(order, "getQueryNumber"), property(order, "getQueryStatus"))); i++)
+				Thread.sleep(100);
+		} finally {
+			queryServices.put("ChinaPay", "remex:soa://ChinaPayAnotherQueryBs:execute");
+		}
+		assertEquals(Arrays.asList(1, "WaitQuery"), Arrays.asList(property(order, "getQueryNumber"), property(order, "getQueryStatus")));
 	}
 
 	@Test

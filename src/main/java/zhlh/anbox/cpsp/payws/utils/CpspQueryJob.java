@@ -25,8 +25,8 @@ public class CpspQueryJob extends SchedulerJob {
 				.getBean("PayForAnother_QueryBs");
 		CpspPayAnotherOrder cpao = (CpspPayAnotherOrder) cxt.getJobDetail().getJobDataMap().get("Pay");
 		CpspPayAnotherOrder cpao2 = ContainerFactory.getSession().pickUp(cpao);
-		// The row is marked InQuery and stored before the service call. Later poller runs
-		// therefore skip it even if the call fails.
+		// The row is marked InQuery and stored before the service call, so later poller runs skip
+		// it while it is queried. A call that fails puts it back to WaitQuery.
 		cpao2.setQueryStatus(CpspConst.QueryStatus.InQuery.toString());
 		cpao2.setQueryTime(getTimes(cpao2.getQueryNumber(), cpao2.getQueryTime()));
 		// The count is taken from the job-data copy, not from the reloaded row.
@@ -35,7 +35,13 @@ public class CpspQueryJob extends SchedulerJob {
 		// The request is built from the job-data copy of the order.
 		ReqPayForAnotherQuery reqPayForAnother = getReqQueryChina(cpao);
 		// The service name is chosen by the order's payComCode.
-		SoaClient.invokeService(PayForAnother_QueryBs.get(cpao.getPayComCode()), reqPayForAnother, new Extend(true, ""));
+		try {
+			SoaClient.invokeService(PayForAnother_QueryBs.get(cpao.getPayComCode()), reqPayForAnother, new Extend(true, ""));
+		} catch (RuntimeException e) {
+			cpao2.setQueryStatus(CpspConst.QueryStatus.WaitQuery.toString());
+			ContainerFactory.getSession().store(cpao2);
+			throw e;
+		}
 
 	}
 
