@@ -89,7 +89,7 @@ public class PayForAnotherIT {
 		assertEquals("渠道代码错误！", value(post("CpspPayForAnotherBS", "<bsCvo><body><orderId>PFA-E7</orderId><amt>1</amt><payComCode>UnionPay</payComCode>"
 				+ "<transChannel>XXXX</transChannel><carNo>1</carNo><carName>a</carName></body></bsCvo>"), "msg"));
 		assertEquals("对公时支行必传，不能为空！", value(post("CpspPayForAnotherBS", "<bsCvo><body><orderId>PFA-E8</orderId><amt>1</amt><payComCode>ChinaPay</payComCode>"
-				+ "<transChannel>MBWX</transChannel><prov>北京</prov><flag>01</flag><carNo>1</carNo><carName>a</carName></body></bsCvo>"), "msg"));
+				+ "<transChannel>MBWX</transChannel><prov>北京</prov><city>北京</city><flag>01</flag><carNo>1</carNo><carName>a</carName></body></bsCvo>"), "msg"));
 
 		Service.start();
 		PaymentGateway.stop();

@@ -128,7 +128,7 @@ public class CpspPayForAnotherBS {
 			CpspAssert.throwCpspException(CpspErrorCode.CPSPES0001, "代付渠道错误！");		
 		}else{
 			if("ChinaPay".equals(rpfa.getPayComCode())){
-				if(Judgment.nullOrBlank(rpfa.getCity())&&Judgment.nullOrBlank(rpfa.getProv())){
+				if(Judgment.nullOrBlank(rpfa.getCity())||Judgment.nullOrBlank(rpfa.getProv())){
 					CpspAssert.throwCpspException(CpspErrorCode.CPSPES0001, "开户行省份，城市必传，不能为空！");
 				}
 				if(Judgment.nullOrBlank(rpfa.getFlag())){
