@@ -8,6 +8,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.util.ArrayList;
@@ -35,8 +36,10 @@ public class Service {
 		server = new Server(8080);
 		webapp = new WebAppContext();
 		webapp.setContextPath("/");
-		webapp.setWar(Files.list(Paths.get("target")).filter(p -> p.toString().endsWith(".war")).findFirst().get().toString());
-		webapp.setTempDirectory(Files.createTempDirectory("cpsp-it").toFile());
+		// Deployed from a folder whose name holds a space, as a path may.
+		Path dir = Files.createTempDirectory("cpsp it");
+		webapp.setWar(Files.copy(Files.list(Paths.get("target")).filter(p -> p.toString().endsWith(".war")).findFirst().get(), dir.resolve("cpsp.war")).toUri().toString());
+		webapp.setTempDirectory(Files.createDirectory(dir.resolve("work")).toFile());
 		webapp.setThrowUnavailableOnStartupException(true);
 		server.setHandler(webapp);
 		server.start();

@@ -5,6 +5,7 @@ import cn.remex.core.RemexApplication;
 import com.unionpay.acp.sdk.SDKUtil;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class UnionUtil {
 	/**
 	 * FindMerid or FindMerNameByID sets this value, and signData reads it to pick the certificate
 	 * file unionpay/<cerPath>_pay.pfx under the classpath root. One of them must run before
-	 * signData.
+	 * signData, within the same getSign call: the getSign methods hold the class lock.
 	 */
 	private static String cerPath;
 
@@ -122,12 +123,12 @@ public class UnionUtil {
 						+ String.valueOf(value));
 			}
 		}
-		String URL1 = UnionPayUtils.class.getResource("/").getPath()
+		String URL1 = URI.create(UnionPayUtils.class.getResource("/").toString()).getPath()
 				+ "unionpay/" + cerPath + "_pay.pfx";
 		System.out.println(URL1);
 		// 签名
-		SDKUtil.signByCertInfo(submitFromData, "UTF-8", UnionPayUtils.class
-				.getResource("/").getPath()
+		SDKUtil.signByCertInfo(submitFromData, "UTF-8", URI.create(UnionPayUtils.class
+				.getResource("/").toString()).getPath()
 				+ "unionpay/" + cerPath + "_pay.pfx", "<PFX_PASSWORD>");
 		return submitFromData;
 	}

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.Properties;
 
 import zhlh.anbox.cpsp.CpspErrorCode;
@@ -29,10 +30,11 @@ public class CpspPayForAnotherControlInitializer extends RemexStartupListener {
 		// 打开代付表的定时任务
 		CpspPayForAnotherHandler.getSchedulerHandler().addJob(new SchedulerTask(CpspPayForAnotherHandler.class,
 				"CpspPayForAnotherControlInitializer", "CpspPayForAnotherControlInitializer", "0 * * ? * *"));
-		// The file is edited in place, so the classpath root has to be a writable directory.
-		String url = CpspPayForAnotherControlInitializer.class.getResource("/").getPath() + "acp_sdk.properties";
+		// The file is edited in place, so the classpath root has to be a writable directory. Its
+		// path is taken decoded from the URL, so a space in it stays a space.
+		String url = URI.create(CpspPayForAnotherControlInitializer.class.getResource("/").toString()).getPath() + "acp_sdk.properties";
 		changeProperties(url, "acpsdk.validateCert.dir",
-				CpspPayForAnotherControlInitializer.class.getResource("/").getPath() + "unionpay/");
+				URI.create(CpspPayForAnotherControlInitializer.class.getResource("/").toString()).getPath() + "unionpay/");
 	}
 
 	/**

@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.util.Properties;
 
 /**
@@ -28,12 +29,12 @@ public class CmbcDecrypt {
 
 	static {
 		// 类加载时读取配置文件，写入APP_PATH后初始化签名组件并设置证书参数
-		String firstPath = CmbcDecrypt.class.getResource("").getPath();
+		String firstPath = URI.create(CmbcDecrypt.class.getResource("").toString()).getSchemeSpecificPart();
 		System.out.println("firstPath路径：" + firstPath);
 		// 如果路径中含有信息，说明是file（打包后的使用的情况）
 		int startIndex = 0;
-		// Drops the URL scheme. For "file:/opt/app/WEB-INF/lib/a.jar!/...", startIndex is 6 and
-		// the kept text starts at "opt/".
+		// The path is taken decoded, so a space in it stays a space. Drops the URL scheme. For
+		// "file:/opt/app/WEB-INF/lib/a.jar!/...", startIndex is 6 and the kept text starts at "opt/".
 		if (firstPath.contains("file:/")) {
 			startIndex = firstPath.indexOf("/") + 1;
 		}
@@ -130,7 +131,7 @@ public class CmbcDecrypt {
 	 */
 	public void init() {
 
-		String firstPath = CmbcDecrypt.class.getResource("").getPath();
+		String firstPath = URI.create(CmbcDecrypt.class.getResource("").toString()).getSchemeSpecificPart();
 		System.out.println("firstPath路径：" + firstPath);
 		// 如果路径中含有信息，说明是file（打包后的使用的情况）
 		int startIndex = 0;

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -99,7 +100,7 @@ public class ChinaPayUtils {
 	}
 
 	private static String keyPath(String merName) {
-		return ChinaPayUtils.class.getResource("/").getPath() + "chinapay/" + merName;
+		return URI.create(ChinaPayUtils.class.getResource("/").toString()).getPath() + "chinapay/" + merName;
 	}
 
 	/** 待签名串：chkValue以外有值的字段按名称升序以key=value&amp;拼接 */

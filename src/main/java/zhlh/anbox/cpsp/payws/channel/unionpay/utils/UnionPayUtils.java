@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -86,7 +87,7 @@ public class UnionPayUtils {
 				submit.put(e.getKey(), e.getValue().trim());
 			}
 		}
-		SDKUtil.signByCertInfo(submit, encoding, UnionPayUtils.class.getResource("/").getPath() + "unionpay/"
+		SDKUtil.signByCertInfo(submit, encoding, URI.create(UnionPayUtils.class.getResource("/").toString()).getPath() + "unionpay/"
 				+ cerName(transChannel) + "_pay.pfx", "<PFX_PASSWORD>");
 		return submit;
 	}
