@@ -14,7 +14,6 @@ import cn.remex.reflect.ReflectUtil;
 import cn.remex.util.Arith;
 import cn.remex.util.Judgment;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,7 +224,7 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 
 					// The order amount adds up quantity times amount for each detail through
 					// Arith.mul, as decimals. For example, details (2 × 3.5) and (1 × 4) give 11.0.
-					orderAmount = BigDecimal.valueOf(orderAmount).add(BigDecimal.valueOf(Arith.mul(item.getPrdtQuantity(), item.getPrdtAmount()))).doubleValue();
+					orderAmount = Arith.add(orderAmount, Arith.mul(item.getPrdtQuantity(), item.getPrdtAmount()));
 					orderQuantity = orderQuantity + Integer.valueOf(item.getPrdtQuantity());
 
 					products.add(product);
@@ -255,7 +254,7 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 
 				orders.add(order);
 				quantity = quantity + orderQuantity;
-				amount = BigDecimal.valueOf(amount).add(BigDecimal.valueOf(orderAmount)).doubleValue();
+				amount = Arith.add(amount, orderAmount);
 			}
 
 		}

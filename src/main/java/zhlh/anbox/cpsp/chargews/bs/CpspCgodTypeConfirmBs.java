@@ -14,10 +14,10 @@ import cn.remex.db.rsql.RsqlConstants;
 import cn.remex.db.rsql.transactional.RsqlTransaction;
 import cn.remex.reflect.ReflectUtil;
 import cn.remex.soa.client.SoaClient;
+import cn.remex.util.Arith;
 import cn.remex.util.DateHelper;
 import cn.remex.util.Judgment;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +176,7 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 					cco.setChargeNo(chargeNo);
 					cco.setChargeComCode(reqChargeTypeConfirm.getChargeComCode());
 					cco.setChargeComName(reqChargeTypeConfirm.getChargeComName());
-					chargeAmount = BigDecimal.valueOf(chargeAmount).add(BigDecimal.valueOf(cco.getOrderAmount())).doubleValue();
+					chargeAmount = Arith.add(chargeAmount, cco.getOrderAmount());
 					con.store(cco);
 				}else if(cpspCgodOrder.size() < 1){
 					CpspAssert.throwCpspException(CpspErrorCode.CPSPED0001, "数据查询异常,没有查询到"+chargeOd+"订单");
