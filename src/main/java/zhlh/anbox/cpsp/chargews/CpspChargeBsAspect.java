@@ -62,22 +62,12 @@ public class CpspChargeBsAspect implements CpspConst{
 			return retVal;
 		}catch (CpspException e) {
 			logger.error(e.getErrorCode(), e);
-			// A record that cannot be stored is only logged; the error response is still returned.
-			try {
-				ContainerFactory.getSession().store(exceptionRecord(e));
-			} catch (Exception storeFailure) {
-				logger.error(storeFailure.getMessage(), storeFailure);
-			}
+			storeRecord(exceptionRecord(e));
             return createErrorCpspResponse(e, bsRvo);
         }
 		catch(Exception e){
 			logger.error(e.getMessage(), e);
-			// A record that cannot be stored is only logged; the error response is still returned.
-			try {
-				exceptionRecord(e);
-			} catch (Exception storeFailure) {
-				logger.error(storeFailure.getMessage(), storeFailure);
-			}
+			exceptionRecord(e);
 			return createErrorResponse(e, bsRvo);
 		}
 	}
@@ -121,7 +111,19 @@ public class CpspChargeBsAspect implements CpspConst{
 			exceptionMsg.setCreateTime("异常发生时间:"+date);
 			exceptionMsg.setErrorCode("异常原因:"+exception.getCause());
 			exceptionMsg.setErrorMsg("异常错误信息:"+exception.getMessage()+"\n"+exception.getLocalizedMessage());
+			storeRecord(exceptionMsg);
+	}
+	/**
+	 * 保存异常消息记录；保存失败只记日志，错误响应照常返回
+	 * 
+	 * @param exceptionMsg
+	 */
+	private void storeRecord(CpspExceptionMsg exceptionMsg){
+		try {
 			ContainerFactory.getSession().store(exceptionMsg);
+		} catch (Exception storeFailure) {
+			logger.error(storeFailure.getMessage(), storeFailure);
+		}
 	}
 	/**
 	 * 根据异常和请求报文，构造返回响应体
