@@ -25,14 +25,15 @@ public class CpspPayForAnotherBackBs {
 		ResPayForAnotherBack back = (ResPayForAnotherBack)bsCvo.getBody(ResPayForAnotherBack.class);
 		CpspPayAnotherOrder pay = (CpspPayAnotherOrder) ContainerFactory.getSession().queryBeanByJpk(CpspPayAnotherOrder.class, null, "queryId", back.getOrderId());
 		pay.setQueryStatus(CpspConst.QueryStatus.WaitQuery.toString());
+		//成功（00）或失败（01）才结束回调并通知，代付中（02）的订单继续查询
+		boolean ended = "00".equals(back.getRespCode()) || "01".equals(back.getRespCode());
 		if(CpspConst.BackStatus.NO.toString().equals(pay.getBackStatus())){
 			if("00".equals(back.getRespCode())){					//代付成功
 				pay.setPayStatus(CpspConst.PayStatus.YES.toString());
 			}else if("01".equals(back.getRespCode())){				//代付失败
 				pay.setPayStatus(CpspConst.PayStatus.NO.toString());
 			}
-			//只有成功或失败才结束回调，代付中（02）的订单继续查询
-			if("00".equals(back.getRespCode()) || "01".equals(back.getRespCode())){
+			if(ended){
 				pay.setBackStatus(CpspConst.BackStatus.YES.toString());
 			}
 			pay.setRespCode(back.getRespCode());					//回调的响应信息
@@ -40,7 +41,7 @@ public class CpspPayForAnotherBackBs {
 		}
 		ContainerFactory.getSession().updateByFields(pay, "orderId;queryId");
 		//发送回调
-		if("00".equals(back.getRespCode()) || "01".equals(back.getRespCode())){
+		if(ended){
 			notice(pay,pay.getTransChannel());
 		}
 		bsRvo.setExtend(new Extend(true,""));
