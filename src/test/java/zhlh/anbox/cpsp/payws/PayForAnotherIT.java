@@ -50,6 +50,12 @@ public class PayForAnotherIT {
 			Thread.sleep(100);
 	}
 
+	/** Waits until the order has been queried once and is waiting for its next query. */
+	static void waitForQueriedOnce(Object order) throws Exception {
+		for (int i = 0; i < 50 && !Arrays.asList(1, "WaitQuery").equals(Arrays.asList(property(order, "getQueryNumber"), property(order, "getQueryStatus"))); i++)
+			Thread.sleep(100);
+	}
+
 	static String businessPlatformGot(String orderId) throws Exception {
 		for (int i = 0; i < 50; i++, Thread.sleep(100))
 			for (Object r : (List<?>) deployed("zhlh.anbox.bizplatform.BizPlatformBs", "received"))
@@ -115,6 +121,7 @@ public class PayForAnotherIT {
 		waitFor("PFA-Q1", "00", 70);
 		waitFor("PFA-Q2", "01", 5);
 		waitFor("PFA-Q3", "01", 5);
+		waitForQueriedOnce(order("PFA-Q4"));
 		assertEquals(Arrays.asList("00", "YES", "YES"), state("PFA-Q1"));
 		assertEquals(Arrays.asList("01", "NO", "YES"), state("PFA-Q2"));
 		assertEquals(Arrays.asList("01", "NO", "YES"), state("PFA-Q3"));
@@ -136,8 +143,7 @@ public class PayForAnotherIT {
 			Object handler = Service.invoke("zhlh.anbox.cpsp.payws.utils.CpspPayForAnotherHandler", "getSchedulerHandler");
 			handler.getClass().getMethod("onceJob", Class.class, String.class, String.class, Date.class, Object[].class).invoke(handler,
 					order.getClass().getClassLoader().loadClass("zhlh.anbox.cpsp.payws.utils.CpspQueryJob"), "PFA-Q5", "PFA-Q5", new Date(), new Object[] { "Pay", order });
-			for (int i = 0; i < 50 && !Arrays.asList(1, "WaitQuery").equals(Arrays.asList(property(order, "getQueryNumber"), property(order, "getQueryStatus"))); i++)
-				Thread.sleep(100);
+			waitForQueriedOnce(order);
 		} finally {
 			queryServices.put("ChinaPay", "remex:soa://ChinaPayAnotherQueryBs:execute");
 		}
