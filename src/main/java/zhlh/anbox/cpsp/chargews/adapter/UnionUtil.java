@@ -116,9 +116,9 @@ public class UnionUtil {
 		// and submitted. For example, a null orderDesc is left out.
 		for (Iterator<?> it = contentData.entrySet().iterator(); it.hasNext();) {
 			obj = (Map.Entry) it.next();
-			String value = (String) obj.getValue();
+			String value = obj.getValue();
 			if (StringUtils.isNotBlank(value)) {
-				submitFromData.put((String) obj.getKey(), value.trim());
+				submitFromData.put(obj.getKey(), value.trim());
 				System.out.println(obj.getKey() + "=------->"
 						+ String.valueOf(value));
 			}

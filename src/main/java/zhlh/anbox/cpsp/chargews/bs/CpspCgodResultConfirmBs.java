@@ -38,7 +38,7 @@ public class CpspCgodResultConfirmBs implements Bs,ChargeConst{
 	public BsRvo execute(BsCvo bsCvo,BsRvo bsRvo){
 		Container session = ContainerFactory.getSession();
 		ReqChargeResultConfirm reqChargeResultConfirm = bsCvo.getBody(ReqChargeResultConfirm.class);
-		ReqBusinessExtend businessExtend = (ReqBusinessExtend) bsCvo.getExtend(ReqBusinessExtend.class);
+		ReqBusinessExtend businessExtend = bsCvo.getExtend(ReqBusinessExtend.class);
 		CpspChargeReceiptLog chargeReceiptLog = queryChargeReceiptLog(reqChargeResultConfirm);
 
 		// 支付结果状态不是SUCCESS时抛出异常

@@ -23,7 +23,7 @@ public class CpspCgodResultNoticeBs implements Bs,ChargeConst{
 	@BsAnnotation(bsCvoExtendClass=ReqBusinessExtend.class,bsRvoExtendClass=ResBusinessExtend.class)
 	public BsRvo execute(BsCvo bsCvo,BsRvo bsRvo){
 		ReqChargeResultNotice  reqChargeResultNotice = bsCvo.getBody(ReqChargeResultNotice.class);
-		ReqBusinessExtend businessExtend = (ReqBusinessExtend)bsCvo.getExtend();
+		ReqBusinessExtend businessExtend = bsCvo.getExtend();
 		CpspChargeOrder cpspChargeOrder = new CpspChargeOrder();
 		
 		//从入参中复制参数

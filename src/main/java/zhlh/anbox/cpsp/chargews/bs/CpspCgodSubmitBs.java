@@ -51,9 +51,9 @@ public class CpspCgodSubmitBs implements Bs, ChargeConst
 	{
 		logger.info("进入下单");
 		// 获得具体的下单请求
-		ReqOrderSubmit reqOrderSubmit = (ReqOrderSubmit) bsCvo.getBody(ReqOrderSubmit.class);
+		ReqOrderSubmit reqOrderSubmit = bsCvo.getBody(ReqOrderSubmit.class);
 		// 获得扩展信息
-		ReqBusinessExtend businessExtend = (ReqBusinessExtend) bsCvo.getExtend(ReqBusinessExtend.class);
+		ReqBusinessExtend businessExtend = bsCvo.getExtend(ReqBusinessExtend.class);
 
 		// 组装下单信息
 		CpspChargeOrder cpspChargeOrder = obtainSumOrder(reqOrderSubmit, businessExtend);

@@ -58,9 +58,9 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 	@Override
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
 		//从请求报文中获取银行代码和订单号
-		ReqChargeTypeConfirm reqChargeTypeConfirm = (ReqChargeTypeConfirm) bsCvo
+		ReqChargeTypeConfirm reqChargeTypeConfirm = bsCvo
 				.getBody(ReqChargeTypeConfirm.class);
-		ReqBusinessExtend businessExtend = (ReqBusinessExtend) bsCvo
+		ReqBusinessExtend businessExtend = bsCvo
 				.getExtend(ReqBusinessExtend.class);
 		Head bsHead = bsCvo.getHead();
 		// The channel is part of the receipt-log lookup key, so the same orders confirmed through

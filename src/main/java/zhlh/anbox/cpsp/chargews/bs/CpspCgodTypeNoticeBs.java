@@ -28,8 +28,8 @@ public class CpspCgodTypeNoticeBs implements Bs {
 	@BsAnnotation(bsCvoExtendClass = ReqBusinessExtend.class, bsRvoExtendClass = ResBusinessExtend.class)
 	@Override
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
-		ReqChargeTypeNotice reqChargeTypeNotice = (ReqChargeTypeNotice) bsCvo.getBody(ReqChargeTypeNotice.class);
-		ReqBusinessExtend extend = (ReqBusinessExtend) bsCvo.getExtend();
+		ReqChargeTypeNotice reqChargeTypeNotice = bsCvo.getBody(ReqChargeTypeNotice.class);
+		ReqBusinessExtend extend = bsCvo.getExtend();
 		String bsName = dispatchForBusiness(extend);
 		return SoaClient.invokeService("remex:soa://" + bsName + ":execute", reqChargeTypeNotice, extend);
 	}

@@ -34,7 +34,7 @@ public class CpspQueryChargeTypeBs implements Bs,ChargeConst{
     @BsAnnotation(bsCvoExtendClass = ReqBusinessExtend.class,bsRvoExtendClass = ResBusinessExtend.class)
     public BsRvo execute(BsCvo bsCvo, final BsRvo bsRvo) {
         // Only the channel is read; the request body plays no part in this query.
-        ReqBusinessExtend reqBusinessExtend = (ReqBusinessExtend)bsCvo.getExtend(ReqBusinessExtend.class);
+        ReqBusinessExtend reqBusinessExtend = bsCvo.getExtend(ReqBusinessExtend.class);
         String channel = reqBusinessExtend.getTransChannel();
         List<CpspChargeType> cpspChargeTypes = queryOrderChargeType(channel);
 

@@ -36,7 +36,7 @@ public class CpspPayForAnotherBS {
 			bsCvoBodyClass = ReqPayForAnother.class
 			)
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo){
-		ReqPayForAnother reqPayForAnother = (ReqPayForAnother)bsCvo.getBody(ReqPayForAnother.class);
+		ReqPayForAnother reqPayForAnother = bsCvo.getBody(ReqPayForAnother.class);
 		//校验请求字段
 		validateDate(reqPayForAnother);
 		CpspPayAnotherOrder pay = (CpspPayAnotherOrder) ContainerFactory.getSession().queryBeanByJpk(CpspPayAnotherOrder.class, null, "orderId", reqPayForAnother.getOrderId());

@@ -22,7 +22,7 @@ import zhlh.anbox.cpsp.payws.xmlbeans.back.ResPayForAnotherBack;
 public class CpspPayForAnotherBackBs {
 
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo){
-		ResPayForAnotherBack back = (ResPayForAnotherBack)bsCvo.getBody(ResPayForAnotherBack.class);
+		ResPayForAnotherBack back = bsCvo.getBody(ResPayForAnotherBack.class);
 		CpspPayAnotherOrder pay = (CpspPayAnotherOrder) ContainerFactory.getSession().queryBeanByJpk(CpspPayAnotherOrder.class, null, "queryId", back.getOrderId());
 		pay.setQueryStatus(CpspConst.QueryStatus.WaitQuery.toString());
 		//成功（00）或失败（01）才结束回调并通知，代付中（02）的订单继续查询

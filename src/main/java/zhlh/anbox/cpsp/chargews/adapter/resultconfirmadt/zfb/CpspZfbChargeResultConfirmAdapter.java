@@ -32,12 +32,12 @@ import zhlh.anbox.cpsp.commn.CpspUtil;
 public class CpspZfbChargeResultConfirmAdapter implements Bs, ChargeConst {
 
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
-		ReqZfbChargeResultConfirm reqZfbChargeResultConfirm = (ReqZfbChargeResultConfirm) bsCvo.getBody(ReqZfbChargeResultConfirm.class);
+		ReqZfbChargeResultConfirm reqZfbChargeResultConfirm = bsCvo.getBody(ReqZfbChargeResultConfirm.class);
 		Map<String, String> params = new HashMap<String, String>();
 		Map<String, Object> requestParams = ActionContext.getContext().getParameters();
 		Iterator<String> iter = requestParams.keySet().iterator();
 		while (iter.hasNext()) {
-			String name = (String) iter.next();
+			String name = iter.next();
 			// Skips the routing parameters before signature verification. This is a substring test
 			// on "bs,bsCmd,rt", so any name contained in that text, such as "Cmd" or "s", is also
 			// left out of params.

@@ -30,7 +30,7 @@ public class ChinaPayAnotherBS {
 	 * accepted, "02" in progress, "01" rejected, "03" no reply from ChinaPay.
 	 */
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
-		ReqPayForAnother reqPayForAnother = (ReqPayForAnother) bsCvo.getBody(ReqPayForAnother.class);
+		ReqPayForAnother reqPayForAnother = bsCvo.getBody(ReqPayForAnother.class);
 		ResPayForAnother rpfa = new ResPayForAnother();
 		
 		String merId = ChinaPayUtils.FindMerid(reqPayForAnother.getTransChannel());

@@ -31,7 +31,7 @@ public class ChinaPayAnotherQueryBs {
 	 */
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
 		
-		ReqPayForAnotherQuery reqPayForAnotherQuery = (ReqPayForAnotherQuery) bsCvo.getBody(ReqPayForAnotherQuery.class);
+		ReqPayForAnotherQuery reqPayForAnotherQuery = bsCvo.getBody(ReqPayForAnotherQuery.class);
 		String merId = ChinaPayUtils.FindMerid(reqPayForAnotherQuery.getTransChannel());
 		String merName = ChinaPayUtils.FindMerNameByID(merId);
 		ChinaPayBean chinaPayBean = ChinaPayUtils.getSignForQuery(reqPayForAnotherQuery, merId, merName);

@@ -27,7 +27,7 @@ public class UnionPayAnotherBS {
 	HashMap<String, String>  Union_URL=(HashMap<String, String>) RemexApplication.getBean("Union_URL");
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRvo) {
 		
-		ReqPayForAnother reqPayForAnother = (ReqPayForAnother)bsCvo.getBody(ReqPayForAnother.class);
+		ReqPayForAnother reqPayForAnother = bsCvo.getBody(ReqPayForAnother.class);
 		
 		Map<String, String> map = UnionPayUtils.getSignForPayOther(reqPayForAnother);
 		

@@ -22,7 +22,7 @@ public class UnionPayAnotherBackBs {
 	 * Always answers success, whether the signature fails or the transaction failed.
 	 */
 	public BsRvo execute(BsCvo bsCvo, BsRvo bsRv) {
-		ResUnionPayAnother rupa = (ResUnionPayAnother)bsCvo.getBody(ResUnionPayAnother.class);
+		ResUnionPayAnother rupa = bsCvo.getBody(ResUnionPayAnother.class);
 		
 		// Validation runs over this map, so it must hold the notified fields exactly as received.
 		Map<String, String> map = UnionPayUtils.objToHash(rupa);

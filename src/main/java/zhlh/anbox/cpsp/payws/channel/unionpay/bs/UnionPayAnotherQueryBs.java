@@ -25,7 +25,7 @@ public class UnionPayAnotherQueryBs {
 
 		HashMap<String, String> Union_URL = (HashMap<String, String>) RemexApplication
 				.getBean("Union_URL");
-		ReqUnionPayAnotherQuery cpao = (ReqUnionPayAnotherQuery) bsCvo
+		ReqUnionPayAnotherQuery cpao = bsCvo
 				.getBody(ReqUnionPayAnotherQuery.class);
 		Map<String, String> map = UnionPayUtils.getSignQuery(cpao);
 
