@@ -19,6 +19,7 @@ import zhlh.anbox.cpsp.CpspConst;
 import zhlh.anbox.cpsp.CpspErrorCode;
 import zhlh.anbox.cpsp.commn.CpspAssert;
 import zhlh.anbox.cpsp.payws.model.CpspPayAnotherOrder;
+import zhlh.anbox.cpsp.payws.utils.PayForAnotherUtils;
 import zhlh.anbox.cpsp.payws.xmlbeans.ReqPayForAnother;
 import zhlh.anbox.cpsp.payws.xmlbeans.ResPayForAnother;
 
@@ -47,24 +48,24 @@ public class CpspPayForAnotherBS {
 		BsRvo bsr = SoaClient.invokeService(PayForAnother_BS.get(reqPayForAnother.getPayComCode()), reqPayForAnother, new Extend(true,""));
 		ResPayForAnother resPayForAnother = (ResPayForAnother)bsr.getBody();
 		//判断是否返回了错误码
-		if("03".equals(resPayForAnother.getRespCode())){
+		if(PayForAnotherUtils.InternetError.equals(resPayForAnother.getRespCode())){
 			CpspAssert.throwCpspException(CpspErrorCode.CPSPES0008, resPayForAnother.getRespMsg());
 		}
 		CpspPayAnotherOrder payOrder = (CpspPayAnotherOrder) ContainerFactory.getSession().queryBeanByJpk(CpspPayAnotherOrder.class, null, "queryId", resPayForAnother.getOrderId());
 		payOrder.setSendStatus(CpspConst.BackStatus.YES.toString());
 		payOrder.setSendTime(resPayForAnother.getSendTime());
 		payOrder.setRespMsg(resPayForAnother.getRespMsg());
-		if("01".equals(resPayForAnother.getRespCode())){
+		if(PayForAnotherUtils.fail.equals(resPayForAnother.getRespCode())){
 			payOrder.setBackStatus(CpspConst.BackStatus.YES.toString());
 			payOrder.setPayStatus(CpspConst.PayStatus.NO.toString());
-			payOrder.setRespCode("01");			//代付失败。
+			payOrder.setRespCode(PayForAnotherUtils.fail);			//代付失败。
 		}else{
 			if(resPayForAnother.isPayStat()){
 				payOrder.setBackStatus(CpspConst.BackStatus.YES.toString());
 				payOrder.setPayStatus(CpspConst.PayStatus.YES.toString());
-				payOrder.setRespCode("00");
+				payOrder.setRespCode(PayForAnotherUtils.succ);
 			}else{
-				payOrder.setRespCode("02");				//代付中。
+				payOrder.setRespCode(PayForAnotherUtils.wait);				//代付中。
 			}
 		}	
 		ContainerFactory.getSession().store(payOrder);

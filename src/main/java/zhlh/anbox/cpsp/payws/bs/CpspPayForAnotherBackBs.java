@@ -13,6 +13,7 @@ import java.util.HashMap;
 import zhlh.anbox.cmsp.email.xmlbean.ReqEmail;
 import zhlh.anbox.cpsp.CpspConst;
 import zhlh.anbox.cpsp.payws.model.CpspPayAnotherOrder;
+import zhlh.anbox.cpsp.payws.utils.PayForAnotherUtils;
 import zhlh.anbox.cpsp.payws.xmlbeans.back.ResPayForAnotherBack;
 
 /**
@@ -26,11 +27,11 @@ public class CpspPayForAnotherBackBs {
 		CpspPayAnotherOrder pay = (CpspPayAnotherOrder) ContainerFactory.getSession().queryBeanByJpk(CpspPayAnotherOrder.class, null, "queryId", back.getOrderId());
 		pay.setQueryStatus(CpspConst.QueryStatus.WaitQuery.toString());
 		//成功（00）或失败（01）才结束回调并通知，代付中（02）的订单继续查询
-		boolean ended = "00".equals(back.getRespCode()) || "01".equals(back.getRespCode());
+		boolean ended = PayForAnotherUtils.succ.equals(back.getRespCode()) || PayForAnotherUtils.fail.equals(back.getRespCode());
 		if(CpspConst.BackStatus.NO.toString().equals(pay.getBackStatus())){
-			if("00".equals(back.getRespCode())){					//代付成功
+			if(PayForAnotherUtils.succ.equals(back.getRespCode())){					//代付成功
 				pay.setPayStatus(CpspConst.PayStatus.YES.toString());
-			}else if("01".equals(back.getRespCode())){				//代付失败
+			}else if(PayForAnotherUtils.fail.equals(back.getRespCode())){				//代付失败
 				pay.setPayStatus(CpspConst.PayStatus.NO.toString());
 			}
 			if(ended){

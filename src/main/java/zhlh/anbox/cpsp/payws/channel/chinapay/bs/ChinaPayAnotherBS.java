@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import zhlh.anbox.cpsp.payws.channel.chinapay.utils.ChinaPayUtils;
 import zhlh.anbox.cpsp.payws.channel.chinapay.xmlbeans.ChinaPayBean;
+import zhlh.anbox.cpsp.payws.utils.PayForAnotherUtils;
 import zhlh.anbox.cpsp.payws.xmlbeans.ReqPayForAnother;
 import zhlh.anbox.cpsp.payws.xmlbeans.ResPayForAnother;
 
@@ -50,26 +51,26 @@ public class ChinaPayAnotherBS {
 			// With "0000", respCode stays "00" unless stat is "6", which becomes "02"; payStat is
 			// set only for "s". A stat missing from ChinaPay_Stat gives a null message.
 			if("0000".equals(chinaPayBean_Back.getResponseCode())){//控制码
-				rpfa.setRespCode("00");
+				rpfa.setRespCode(PayForAnotherUtils.succ);
 				rpfa.setRespMsg(ChinaPay_Stat.get(chinaPayBean_Back.getStat()));
 				if("s".equals(chinaPayBean_Back.getStat())){
 					// 代表交易成功
 					rpfa.setPayStat(true);
 				}else if("6".equals(chinaPayBean_Back.getStat())){
 					// 代付中
-					rpfa.setRespCode("02");
+					rpfa.setRespCode(PayForAnotherUtils.wait);
 				}
 			}else if("0105".equals(chinaPayBean_Back.getResponseCode())){
 				// 带查询交易-重复交易
-				rpfa.setRespCode("00");
+				rpfa.setRespCode(PayForAnotherUtils.succ);
 				rpfa.setRespMsg("\u5e26\u67e5\u8be2\uff0c\u91cd\u590d\u4ea4\u6613");//带查询，重复交易
 			}else{
 				// Any response code other than "0000" or "0105" is reported as rejected.
-				rpfa.setRespCode("01");//返回码为其他
+				rpfa.setRespCode(PayForAnotherUtils.fail);//返回码为其他
 				rpfa.setRespMsg("\u63a5\u53d7\u5931\u8d25");//接受失败
 			}
 		}else{
-			rpfa.setRespCode("03");
+			rpfa.setRespCode(PayForAnotherUtils.InternetError);
 			rpfa.setRespMsg("\u94f6\u8054\u7f51\u7edc\u9519\u8bef\uff01\uff01\u8bf7\u8054\u7cfb\u6280\u672f\u4eba\u5458");//银联网络错误！！请联系技术人员
 		}
 		bsRvo.setBody(rpfa);

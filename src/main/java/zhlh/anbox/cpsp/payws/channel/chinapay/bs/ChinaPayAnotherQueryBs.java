@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import zhlh.anbox.cpsp.payws.channel.chinapay.utils.ChinaPayUtils;
 import zhlh.anbox.cpsp.payws.channel.chinapay.xmlbeans.ChinaPayBean;
+import zhlh.anbox.cpsp.payws.utils.PayForAnotherUtils;
 import zhlh.anbox.cpsp.payws.utils.bean.ReqPayForAnotherQuery;
 import zhlh.anbox.cpsp.payws.xmlbeans.back.ResPayForAnotherBack;
 
@@ -52,24 +53,24 @@ public class ChinaPayAnotherQueryBs {
 		// stat, such as "6" or "7", gives "02" (in progress, queried again).
 		if("000".equals(chinaPayBean_Back.getResponseCode())){
 			if("s".equals(chinaPayBean_Back.getStat())){
-				cpspPayForAnotherBackBs.setRespCode("00");
+				cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.succ);
 			}else if(("2".equals(chinaPayBean_Back.getStat())) || ("3".equals(chinaPayBean_Back.getStat()))
 					|| ("4".equals(chinaPayBean_Back.getStat())) || ("5".equals(chinaPayBean_Back.getStat()))){
 				// 失败
-				cpspPayForAnotherBackBs.setRespCode("01");
+				cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.fail);
 			}else{
-				cpspPayForAnotherBackBs.setRespCode("02");
+				cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.wait);
 			}
 			cpspPayForAnotherBackBs.setRespMsg(ChinaPay_Stat.get(chinaPayBean_Back.getStat()));
 		}else if("002".equals(chinaPayBean_Back.getResponseCode())){
 			// No reply leaves respMsg unset. A response code other than "000", "001" or "002"
 			// is taken as no result yet, like no reply.
-			cpspPayForAnotherBackBs.setRespCode("02");
+			cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.wait);
 		}else if("001".equals(chinaPayBean_Back.getResponseCode())){
-			cpspPayForAnotherBackBs.setRespCode("01");
+			cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.fail);
 			cpspPayForAnotherBackBs.setRespMsg("\u67e5\u65e0\u6b64\u5355\uff01\uff01");//查无此单
 		}else{
-			cpspPayForAnotherBackBs.setRespCode("02");
+			cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.wait);
 		}
 		BsRvo bsRvo2 = SoaClient.invokeService("remex:soa://CpspPayForAnotherBackBs:execute", cpspPayForAnotherBackBs, new Extend(true, ""));
 		// A failed back-service call is returned unchanged.

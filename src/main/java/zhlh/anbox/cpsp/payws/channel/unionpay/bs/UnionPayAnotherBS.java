@@ -12,6 +12,7 @@ import java.util.Map;
 
 import zhlh.anbox.cpsp.payws.channel.unionpay.utils.UnionPayUtils;
 import zhlh.anbox.cpsp.payws.channel.unionpay.xmlbeans.ResUnionPayAnother;
+import zhlh.anbox.cpsp.payws.utils.PayForAnotherUtils;
 import zhlh.anbox.cpsp.payws.xmlbeans.ReqPayForAnother;
 import zhlh.anbox.cpsp.payws.xmlbeans.ResPayForAnother;
 
@@ -45,10 +46,10 @@ public class UnionPayAnotherBS {
 		// Only sendStatus "00" counts as accepted; otherwise the reply's message is followed by a
 		// network-failure note.
 		if("00".equals(resUnionPayAnother.getSendStatus())){
-			rpfa.setRespCode("00");
+			rpfa.setRespCode(PayForAnotherUtils.succ);
 			rpfa.setRespMsg(resUnionPayAnother.getRespMsg());
 		} else {
-			rpfa.setRespCode("01");
+			rpfa.setRespCode(PayForAnotherUtils.fail);
 			rpfa.setRespMsg(resUnionPayAnother.getRespMsg() + "\u901a\u77e5\u94f6\u8054\u5931\u8d25\uff01\u7f51\u7edc\u6545\u969c\uff01\uff01");//通知银联失败！网络故障！！
 		}
 		bsRvo.setBody(rpfa);

@@ -14,6 +14,7 @@ import java.util.Map;
 import zhlh.anbox.cpsp.payws.channel.unionpay.utils.UnionPayUtils;
 import zhlh.anbox.cpsp.payws.channel.unionpay.xmlbeans.ReqUnionPayAnotherQuery;
 import zhlh.anbox.cpsp.payws.channel.unionpay.xmlbeans.ResUnionPayAnother;
+import zhlh.anbox.cpsp.payws.utils.PayForAnotherUtils;
 import zhlh.anbox.cpsp.payws.xmlbeans.back.ResPayForAnotherBack;
 
 @BsAnnotation
@@ -51,7 +52,7 @@ public class UnionPayAnotherQueryBs {
 				back.setRespCode(resUnionPayAnother.getOrigRespCode());
 	
 			} else {
-				back.setRespCode("01");
+				back.setRespCode(PayForAnotherUtils.fail);
 		
 			}
 			back.setRespMsg(resUnionPayAnother.getRespMsg());
