@@ -60,10 +60,10 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 	public static synchronized CpspChargeType obtainChargeType(final String transChannel,final String chargeComCode,final String tradeType){
 		// This key format must match the one built in refresh() and queryChargeType, or every
 		// lookup misses and queries the database.
-		if(chargeType.get(transChannel+"_"+chargeComCode+"_"+tradeType)==null){
+		if(chargeType.get(transChannel+STR_CONNECTOR+chargeComCode+STR_CONNECTOR+tradeType)==null){
 			return queryChargeType(transChannel, chargeComCode, tradeType);
 		}else{
-			return chargeType.get(transChannel+"_"+chargeComCode+"_"+tradeType);
+			return chargeType.get(transChannel+STR_CONNECTOR+chargeComCode+STR_CONNECTOR+tradeType);
 		}
 	}
 	/**
@@ -95,8 +95,8 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 			for (CpspChargeType cct : chargeTypes) {
 				// A repeated channel/company/trade-type key aborts the refresh. Later rows are not
 				// loaded.
-				CpspAssert.isTrue(chargeType.get(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType())==null, CpspErrorCode.CPSPES0001, "支付方式配置异常,支付商配置异常，渠道:"+cct.getTransChannel()+"未查到"+cct.getChargeComCode()+"支付商配置信息");
-				chargeType.put(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType(), cct);
+				CpspAssert.isTrue(chargeType.get(cct.getTransChannel()+STR_CONNECTOR+cct.getChargeComCode()+STR_CONNECTOR+cct.getTradeType())==null, CpspErrorCode.CPSPES0001, "支付方式配置异常,支付商配置异常，渠道:"+cct.getTransChannel()+"未查到"+cct.getChargeComCode()+"支付商配置信息");
+				chargeType.put(cct.getTransChannel()+STR_CONNECTOR+cct.getChargeComCode()+STR_CONNECTOR+cct.getTradeType(), cct);
 			}
 			logger.info("★★★★★★加载信息支付方式配置信息完成");
 		}
@@ -148,7 +148,7 @@ public class CpspConfig implements RemexRefreshable,CpspConst{
 		CpspAssert.isTrue(chargeTypes.size()==1, CpspErrorCode.CPSPES0002, "支付方式配置异常,渠道:"+transChannel+"查询到"+chargeComCode+"多条支付商配置信息");
 		CpspChargeType cct =chargeTypes.get(0);
 		// The key is rebuilt from the row's fields in the same "_"-joined format as refresh().
-		chargeType.put(cct.getTransChannel()+"_"+cct.getChargeComCode()+"_"+cct.getTradeType(), cct);
+		chargeType.put(cct.getTransChannel()+STR_CONNECTOR+cct.getChargeComCode()+STR_CONNECTOR+cct.getTradeType(), cct);
 		return cct;
 	}
 }

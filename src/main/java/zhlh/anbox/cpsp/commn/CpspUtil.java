@@ -111,12 +111,12 @@ public final class CpspUtil implements CpspConst {
 	 * @return 
 	 */
 	public static  String sortChargeOrderIds(String chargeOrderId){
-		String[] orderIds = chargeOrderId.split("\\|");
+		String[] orderIds = chargeOrderId.split(STR_SEPARATOR);
 		Arrays.sort(orderIds);
 		StringBuffer sb = new StringBuffer();
 		for(int i=0;i<orderIds.length;i++){
 			if(i<orderIds.length-1){
-				sb.append(orderIds[i] + "\\|".substring(1));
+				sb.append(orderIds[i] + STR_SEPARATOR.substring(1));
 			}else{
 				sb.append(orderIds[i]);
 			}

@@ -30,7 +30,7 @@ public class CpspCgodChargeNoticeBs implements Bs, CpspConst{
 	}
 	
 	private String dispatchForBusiness(ReqChargeNotice reqChargeNotice){
-		String bizType = reqChargeNotice.getChargeComCode()+"_"+reqChargeNotice.getTradeType();
+		String bizType = reqChargeNotice.getChargeComCode()+STR_CONNECTOR+reqChargeNotice.getTradeType();
 		
 		HashMap<String, String> chargeNoticeConfig = (HashMap<String, String>)RemexApplication.getBean("ChargeNotice");
 		String bsName = chargeNoticeConfig.get(bizType);

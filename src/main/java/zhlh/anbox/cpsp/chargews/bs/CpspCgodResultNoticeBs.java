@@ -35,7 +35,7 @@ public class CpspCgodResultNoticeBs implements Bs,ChargeConst{
 		
 		logger.info("扣费结果通知服务BS准备循环通知接收端:"+bsServiceConfig);
 		if (!Judgment.nullOrBlank(bsServiceConfig)) {
-			for(String bn:bsServiceConfig.split("\\|")){
+			for(String bn:bsServiceConfig.split(STR_SEPARATOR)){
 				logger.info("接收端rss="+bn);
 				
 				CpspChargeReceiptNotice ccrn = null;

@@ -107,7 +107,7 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 		String chargeNo = chargeReceiptLog.getChargeNo();
 		// Orders come from the stored orderNo, not the request, so the same set is relinked to the
 		// existing chargeNo. The '|' is escaped because split takes a regex.
-		String[] chargeOrderIds = chargeReceiptLog.getOrderNo().trim().split("\\|");
+		String[] chargeOrderIds = chargeReceiptLog.getOrderNo().trim().split(STR_SEPARATOR);
 		if(chargeOrderIds.length>0){
 			for(int i = 0; i<chargeOrderIds.length;i++){
 				String chargeOd =chargeOrderIds[i];
@@ -151,7 +151,7 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 		// below.
 		String chargeNo = CpspUtil.createTransNo(CpspChargeReceipt.class, "chargeReceipt", 10);
 		String chargeOrderIdInfo = reqChargeTypeConfirm.getChargeOrderId();
-		String[] chargeOrderIds = chargeOrderIdInfo.trim().split("\\|");
+		String[] chargeOrderIds = chargeOrderIdInfo.trim().split(STR_SEPARATOR);
 		// Sum of the orders' amounts, added as decimals; orders of 100.0 and 50.5 give 150.5, and
 		// 0.1 and 0.2 give 0.3.
 		double chargeAmount = 0.00;
@@ -225,7 +225,7 @@ public class CpspCgodTypeConfirmBs implements Bs,ChargeConst {
 			ResChargeTypeConfirm resChargeConfirm) {
 		// The key is "<chargeComCode>_<tradeType>". With no mapping, no pre-pay call is made and
 		// codeUrl stays blank, so obtainResChargeConfirm builds the signed form instead.
-		String cho = (String) ((HashMap<?, ?>) RemexApplication.getBean("ChargeNotice")).get(reqChargeTypeConfirm.getChargeComCode()+"_"+reqChargeTypeConfirm.getTradeType());
+		String cho = (String) ((HashMap<?, ?>) RemexApplication.getBean("ChargeNotice")).get(reqChargeTypeConfirm.getChargeComCode()+STR_CONNECTOR+reqChargeTypeConfirm.getTradeType());
 		if(!Judgment.nullOrBlank(cho)){
 			ReqChargeNotice	reqChargeNotice = new ReqChargeNotice();
 			ReflectUtil.copyProperties(reqChargeNotice, reqChargeTypeConfirm);

@@ -96,7 +96,7 @@ public class CpspQueryChargeOrderBs implements Bs,ChargeConst{
         if (!Judgment.nullOrBlank(chargeOrderId)){
             // chargeOrderId may hold several IDs joined by "|". The pipe must be escaped because
             // split takes a regex, and a bare "|" would split between every character.
-            String[] rods = chargeOrderId.split("\\|");
+            String[] rods = chargeOrderId.split(STR_SEPARATOR);
             boolean flag = false;
             StringBuffer sb = new StringBuffer();
             // This is a pairwise scan, so the cost grows with the square of the ID count. Example:

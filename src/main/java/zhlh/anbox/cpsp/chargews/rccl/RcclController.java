@@ -160,7 +160,7 @@ public class RcclController {
 		// The end date is yesterday in the default time zone, formatted as yyyy-MM-dd.
 		cl.add(Calendar.DATE, -1);
 		chargeRcclLog.setRcclEndDate(DateHelper.formatDate(cl.getTime(), new String[]{"yyyy-MM-dd"}));
-		chargeRcclLog.setRcclType("timed");
+		chargeRcclLog.setRcclType(CpspConst.RcclType_T);
 		chargeRcclLog.setStageDesc("初始创建log对象");
 		ContainerFactory.getSession().store(chargeRcclLog);
 		return chargeRcclLog;

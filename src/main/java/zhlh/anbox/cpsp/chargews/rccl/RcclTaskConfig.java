@@ -111,13 +111,13 @@ public class RcclTaskConfig implements CpspConst{
 			cl.add(Calendar.DATE, -1);
 			chargeRcclLog.setRcclEndDate( DateHelper.formatDate(cl.getTime(), "yyyy-MM-dd") );
 		} 
-		chargeRcclLog.setRcclType("timed");
+		chargeRcclLog.setRcclType(RcclType_T);
 		
 		chargeRcclLog.setTaskName(rcclTask.getTaskName());
 		chargeRcclLog.setStageDesc("初始创建log对象");
 		ContainerFactory.getSession().store(chargeRcclLog);
 		try {
-			execRccl(chargeRcclLog, "timed");
+			execRccl(chargeRcclLog, RcclType_T);
 		} catch (Exception e) { //当 对账异常的时候，其log的rcclStatus会持有Fail
 			rcclTask.setLastFailReason(e.toString());
 			rcclTask.setExecFailedTimes(rcclTask.getExecFailedTimes() + 1);

@@ -51,12 +51,12 @@ public class CpspWxOrderChargeNoticeAdapter implements Bs,ChargeConst {
 		ReqWxOrderChargeNotice reqWxOrderChargeNotice = createWxOrderRequest(reqChargeNotice,chargeCompany,chargeType,reqBusinessExtend);
 		String requestXml = WxUtil.marshall(reqWxOrderChargeNotice);
 		//保存请求报文和响应报文
-		WxUtil.saveXMLFile("ChargeNotice", transChannel, CpspConst.ChargeComCode.WX.toString(),"request", reqChargeNotice.getChargeNo(), requestXml);
+		WxUtil.saveXMLFile(STR_ChargeNotice, transChannel, CpspConst.ChargeComCode.WX.toString(),STR_Request, reqChargeNotice.getChargeNo(), requestXml);
 		//发送请求
 		String responseXml = HttpHelper.sendXml(chargeCompany.getPreChargeComUrl(), requestXml,"UTF-8");
 		
 		// The response is saved before unmarshalling, so it is kept even if parsing fails.
-		WxUtil.saveXMLFile("ChargeNotice", transChannel, CpspConst.ChargeComCode.WX.toString(),"response",reqChargeNotice.getChargeNo(), responseXml);
+		WxUtil.saveXMLFile(STR_ChargeNotice, transChannel, CpspConst.ChargeComCode.WX.toString(),STR_Response,reqChargeNotice.getChargeNo(), responseXml);
 		//解析返回的报文
 		ResWxOrderChargeNotice resWxOrderChargeNotice = WxUtil.unmarshall(ResWxOrderChargeNotice.class, responseXml);
 		// return_code reports communication and result_code reports the business outcome. Only a

@@ -75,11 +75,11 @@ public class CpspWxOrderReconcileAdapter implements Bs,ChargeConst{
 			String requestXml = WxUtil.marshall(reqWxOrderReconcile); // 请求报文封装
 			// The request is saved under reconcileNo before sending, so it is kept even when the
 			// call or parsing fails.
-			WxUtil.saveTxtFile( "OrderReconcile" ,CpspConst.ChargeComCode.WX.toString(), "request", reconcileNo, requestXml);
+			WxUtil.saveTxtFile( STR_OrderReconcile ,CpspConst.ChargeComCode.WX.toString(), STR_Request, reconcileNo, requestXml);
 			
 			// The request is sent and the response read as UTF-8.
 			String responseXml = HttpHelper.sendXml(chargeCompany.getReconcileUrl(),requestXml,"UTF-8");  // 请求
-			WxUtil.saveTxtFile( "OrderReconcile" ,CpspConst.ChargeComCode.WX.toString(), "response", reconcileNo, responseXml);
+			WxUtil.saveTxtFile( STR_OrderReconcile ,CpspConst.ChargeComCode.WX.toString(), STR_Response, reconcileNo, responseXml);
 			
 			
 			// A successful bill comes back as plain text, not XML; an error reply carries a
