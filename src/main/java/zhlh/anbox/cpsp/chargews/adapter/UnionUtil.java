@@ -123,9 +123,9 @@ public class UnionUtil {
 						+ String.valueOf(value));
 			}
 		}
-		String URL1 = URI.create(UnionPayUtils.class.getResource("/").toString()).getPath()
+		String pfxPath = URI.create(UnionPayUtils.class.getResource("/").toString()).getPath()
 				+ "unionpay/" + cerPath + "_pay.pfx";
-		System.out.println(URL1);
+		System.out.println(pfxPath);
 		// 签名
 		SDKUtil.signByCertInfo(submitFromData, "UTF-8", URI.create(UnionPayUtils.class
 				.getResource("/").toString()).getPath()

@@ -44,7 +44,7 @@ public class RcclController {
 		CpspChargeRcclLog chargeRcclLog = saveCpspChargeRcclLog(chargeComCode);
 
 		// 2、请求对账分发服务，按chargeComCode匹配对应的第三方服务
-		BsRvo bsRvo = dispath4ChangeComCode(chargeComCode,reconcileInner);
+		BsRvo bsRvo = dispatch4ChargeComCode(chargeComCode,reconcileInner);
 
 		// 3、遍历更新对账详情
 		ResBusinessExtend resBusinessExtend = (ResBusinessExtend) bsRvo.getExtend();
@@ -170,7 +170,7 @@ public class RcclController {
 	 * The bean is fetched untyped, so the map cast is unchecked.
 	 */
 	@SuppressWarnings("unchecked")
-	private static BsRvo dispath4ChangeComCode(String chargeComCode,ReqOrderReconcileInner reqReconcileInner) {
+	private static BsRvo dispatch4ChargeComCode(String chargeComCode,ReqOrderReconcileInner reqReconcileInner) {
 		//收费机构编码和对应的第三方名字一一匹配
 		HashMap<String, String> oq= (HashMap<String, String>) RemexApplication.getBean("OrderReconcile");
 		// A charge company code with no map entry gives null here, which string concatenation

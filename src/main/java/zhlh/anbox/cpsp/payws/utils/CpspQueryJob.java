@@ -33,10 +33,10 @@ public class CpspQueryJob extends SchedulerJob {
 		cpao2.setQueryNumber(cpao.getQueryNumber() + 1);
 		ContainerFactory.getSession().store(cpao2);
 		// The request is built from the job-data copy of the order.
-		ReqPayForAnotherQuery reqPayForAnother = getReqQueryChina(cpao);
+		ReqPayForAnotherQuery reqPayForAnotherQuery = getReqQueryChina(cpao);
 		// The service name is chosen by the order's payComCode.
 		try {
-			SoaClient.invokeService(PayForAnother_QueryBs.get(cpao.getPayComCode()), reqPayForAnother, new Extend(true, ""));
+			SoaClient.invokeService(PayForAnother_QueryBs.get(cpao.getPayComCode()), reqPayForAnotherQuery, new Extend(true, ""));
 		} catch (RuntimeException e) {
 			cpao2.setQueryStatus(CpspConst.QueryStatus.WaitQuery.toString());
 			ContainerFactory.getSession().store(cpao2);
@@ -50,13 +50,13 @@ public class CpspQueryJob extends SchedulerJob {
 	 */
 	private ReqPayForAnotherQuery getReqQueryChina(CpspPayAnotherOrder cpao) {
 
-		ReqPayForAnotherQuery reqPayForAnother = new ReqPayForAnotherQuery();
-		reqPayForAnother.setOrderId(cpao.getQueryId());//唯一标识
-		reqPayForAnother.setAmt(cpao.getAmt());//金额
-		reqPayForAnother.setTransChannel(cpao.getTransChannel());//渠道
-		reqPayForAnother.setSendTime(cpao.getSendTime());//发送时间
+		ReqPayForAnotherQuery reqPayForAnotherQuery = new ReqPayForAnotherQuery();
+		reqPayForAnotherQuery.setOrderId(cpao.getQueryId());//唯一标识
+		reqPayForAnotherQuery.setAmt(cpao.getAmt());//金额
+		reqPayForAnotherQuery.setTransChannel(cpao.getTransChannel());//渠道
+		reqPayForAnotherQuery.setSendTime(cpao.getSendTime());//发送时间
 
-		return reqPayForAnother;
+		return reqPayForAnotherQuery;
 	}
 
 	/**

@@ -222,13 +222,13 @@ public class ResultNoticeConfig  extends RemexStartupListener{
 		reqShortMessage.setTransChannel("");
     	BsRvo bsRvo=null;
     	try {
-    		HashMap<String, String> Longbus=(HashMap<String, String>)RemexApplication.getBean("ResultWarningNotice");
+    		HashMap<String, String> resultWarningNotice=(HashMap<String, String>)RemexApplication.getBean("ResultWarningNotice");
     		// The override needs exactly three comma-separated parts. The second is passed as is
     		// and the third must parse as an integer; anything else uses ShortMessageBs.
-    		if(Judgment.nullOrBlank(Longbus.get("NoticeShortMsgBs"))||Longbus.get("NoticeShortMsgBs").split(",").length!=3){
+    		if(Judgment.nullOrBlank(resultWarningNotice.get("NoticeShortMsgBs"))||resultWarningNotice.get("NoticeShortMsgBs").split(",").length!=3){
     			bsRvo = SoaClient.invokeService("remex:soa://ShortMessageBs:execute",reqShortMessage, new Extend(true, "ok"));
     		}else{
-    			String[] temp =Longbus.get("NoticeShortMsgBs").split(",");
+    			String[] temp =resultWarningNotice.get("NoticeShortMsgBs").split(",");
     			bsRvo = SoaClient.invokeService("remex:soa://"+temp[0]+":execute",reqShortMessage, new Extend(true, "ok"),temp[1],Integer.valueOf(temp[2]));
     		}
 			Extend extend = bsRvo.getExtend();
@@ -274,12 +274,12 @@ public class ResultNoticeConfig  extends RemexStartupListener{
     	reqEmail.setTos(tos);
     	BsRvo bsRvo = null;
     	try {
-    		HashMap<String, String> Longbus=(HashMap<String, String>)RemexApplication.getBean("ResultWarningNotice");
+    		HashMap<String, String> resultWarningNotice=(HashMap<String, String>)RemexApplication.getBean("ResultWarningNotice");
     		// Same three-part override rule as NoticeShortMsgBs, falling back to EmailBs.
-    		if(Judgment.nullOrBlank(Longbus.get("NoticeEmailBs"))||Longbus.get("NoticeEmailBs").split(",").length!=3){
+    		if(Judgment.nullOrBlank(resultWarningNotice.get("NoticeEmailBs"))||resultWarningNotice.get("NoticeEmailBs").split(",").length!=3){
     			bsRvo = SoaClient.invokeService("remex:soa://EmailBs:execute",reqEmail, new Extend(true, "ok"));
     		}else{
-    			String[] temp =Longbus.get("NoticeEmailBs").split(",");
+    			String[] temp =resultWarningNotice.get("NoticeEmailBs").split(",");
     			bsRvo = SoaClient.invokeService("remex:soa://"+temp[0]+":execute",reqEmail, new Extend(true, "ok"),temp[1],Integer.valueOf(temp[2]));
     		}
 			Extend extend = bsRvo.getExtend();

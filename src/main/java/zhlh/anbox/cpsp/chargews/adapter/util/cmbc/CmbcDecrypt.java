@@ -218,11 +218,11 @@ public class CmbcDecrypt {
 		return str;
 	}
 	
-	public static String encryptByMyself(String count){
+	public static String encryptByMyself(String plainData){
 		String encrypted = "";
 		try {
 			// Returns "" only when the encoding is unsupported. An envelope failure returns null.
-			encrypted = sed.encrypt(count);
+			encrypted = sed.encrypt(plainData);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			System.out.println("加密失败！！");
@@ -231,16 +231,16 @@ public class CmbcDecrypt {
 		return encrypted;
 	}
 	
-	public static String decryptByMyself(String count){
-		String encrypted = "";
+	public static String decryptByMyself(String encryptedData){
+		String decrypted = "";
 		try {
 			// Returns "" only when the encoding is unsupported. A verify failure returns null.
-			encrypted = sed.decrypt(count);
+			decrypted = sed.decrypt(encryptedData);
 		} catch (UnsupportedEncodingException e) {
 			System.out.println("解密失败！！");
 		}
 		
-		return encrypted;
+		return decrypted;
 	}
 	
 	/**

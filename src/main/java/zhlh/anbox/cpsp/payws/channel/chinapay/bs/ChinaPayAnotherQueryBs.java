@@ -46,33 +46,33 @@ public class ChinaPayAnotherQueryBs {
 			chinaPayBean_Back = new ChinaPayBean();
 			chinaPayBean_Back.setResponseCode("002");
 		}
-		ResPayForAnotherBack cpspPayForAnotherBackBs=new ResPayForAnotherBack();
-		cpspPayForAnotherBackBs.setOrderId(reqPayForAnotherQuery.getOrderId());
+		ResPayForAnotherBack back=new ResPayForAnotherBack();
+		back.setOrderId(reqPayForAnotherQuery.getOrderId());
 		HashMap<String, String> ChinaPay_Stat = (HashMap<String, String>) RemexApplication.getBean("ChinaPay_Stat");
 		// Under "000", stat "s" gives "00" (paid), "2" to "5" give "01" (failed), and any other
 		// stat, such as "6" or "7", gives "02" (in progress, queried again).
 		if("000".equals(chinaPayBean_Back.getResponseCode())){
 			if("s".equals(chinaPayBean_Back.getStat())){
-				cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.succ);
+				back.setRespCode(PayForAnotherUtils.succ);
 			}else if(("2".equals(chinaPayBean_Back.getStat())) || ("3".equals(chinaPayBean_Back.getStat()))
 					|| ("4".equals(chinaPayBean_Back.getStat())) || ("5".equals(chinaPayBean_Back.getStat()))){
 				// 失败
-				cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.fail);
+				back.setRespCode(PayForAnotherUtils.fail);
 			}else{
-				cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.wait);
+				back.setRespCode(PayForAnotherUtils.wait);
 			}
-			cpspPayForAnotherBackBs.setRespMsg(ChinaPay_Stat.get(chinaPayBean_Back.getStat()));
+			back.setRespMsg(ChinaPay_Stat.get(chinaPayBean_Back.getStat()));
 		}else if("002".equals(chinaPayBean_Back.getResponseCode())){
 			// No reply leaves respMsg unset. A response code other than "000", "001" or "002"
 			// is taken as no result yet, like no reply.
-			cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.wait);
+			back.setRespCode(PayForAnotherUtils.wait);
 		}else if("001".equals(chinaPayBean_Back.getResponseCode())){
-			cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.fail);
-			cpspPayForAnotherBackBs.setRespMsg("\u67e5\u65e0\u6b64\u5355\uff01\uff01");//查无此单
+			back.setRespCode(PayForAnotherUtils.fail);
+			back.setRespMsg("\u67e5\u65e0\u6b64\u5355\uff01\uff01");//查无此单
 		}else{
-			cpspPayForAnotherBackBs.setRespCode(PayForAnotherUtils.wait);
+			back.setRespCode(PayForAnotherUtils.wait);
 		}
-		BsRvo bsRvo2 = SoaClient.invokeService("remex:soa://CpspPayForAnotherBackBs:execute", cpspPayForAnotherBackBs, new Extend(true, ""));
+		BsRvo bsRvo2 = SoaClient.invokeService("remex:soa://CpspPayForAnotherBackBs:execute", back, new Extend(true, ""));
 		// A failed back-service call is returned unchanged.
 		if (!bsRvo2.getExtend().isStatus()) return bsRvo2;
 		bsRvo.setExtend(new Extend(true, ""));

@@ -26,9 +26,9 @@ public class UnionPayAnotherQueryBs {
 
 		HashMap<String, String> Union_URL = (HashMap<String, String>) RemexApplication
 				.getBean("Union_URL");
-		ReqUnionPayAnotherQuery cpao = bsCvo
+		ReqUnionPayAnotherQuery reqUnionPayAnotherQuery = bsCvo
 				.getBody(ReqUnionPayAnotherQuery.class);
-		Map<String, String> map = UnionPayUtils.getSignQuery(cpao);
+		Map<String, String> map = UnionPayUtils.getSignQuery(reqUnionPayAnotherQuery);
 
 		@SuppressWarnings("unchecked")
 		Map<String, Object> mapobj = (Map<String, Object>) UnionPayUtils
@@ -39,7 +39,7 @@ public class UnionPayAnotherQueryBs {
 
 		ResPayForAnotherBack back = new ResPayForAnotherBack();
 
-		back.setOrderId(cpao.getOrderId());
+		back.setOrderId(reqUnionPayAnotherQuery.getOrderId());
 
 		// The reply is used only when sent ("00") and respCode is neither "03" nor "05"; otherwise
 		// back carries only the order id.
