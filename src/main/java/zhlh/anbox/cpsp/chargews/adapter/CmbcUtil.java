@@ -45,7 +45,7 @@ public class CmbcUtil implements CpspConst
         List<String> data = new ArrayList<String>();
         String chargeNo = chargeTypeConfirm.getChargeNo();
 
-        // chargeNo needs at least 15 characters, because line 79 also reads indexes 12 to 14. The
+        // chargeNo needs at least 15 characters, because the branch flag also reads indexes 12 to 14. The
         // prefix is characters 5 to 12 plus the last 7. For a 20-character chargeNo that gives 8 +
         // 7 = 15 characters.
         String prefix = chargeNo.substring(4, 12)

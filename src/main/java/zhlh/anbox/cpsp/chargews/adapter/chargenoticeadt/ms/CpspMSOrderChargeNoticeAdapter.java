@@ -60,7 +60,7 @@ public class CpspMSOrderChargeNoticeAdapter implements Bs {
 		}
 		String chargeResposeInfoString = sendMessage2Bank((String)((Map)RemexApplication.getBean("MS_URL")).get("chargeNotice")+data);
 		// sendMessage2Bank does not throw on failure; it returns text with this prefix. The prefix
-		// here and at line 111 must stay identical.
+		// here and in sendMessage2Bank must stay identical.
 		if(chargeResposeInfoString.startsWith("银行通信异常：")){
 			CpspAssert.throwCpspException(CpspErrorCode.CPSPES0008,"银行通信异常,请重试！");
 		}

@@ -36,7 +36,7 @@ public class CpspWxOrderChargeNoticeAdapter implements Bs,ChargeConst {
 		String transChannel =  reqBusinessExtend.getTransChannel();
 		logger.info("进入微信支付适配器,chargeNo="+reqChargeNotice.getChargeNo());
 		// The charge type is always looked up with "JSAPI", even for NATIVE requests. The
-		// request's own trade type is still sent at line 349.
+		// request's own trade type is still sent, by createWxOrderRequest.
 		CpspChargeType chargeType = CpspConfig.obtainChargeType(transChannel,CpspConst.ChargeComCode.WX.toString(),"JSAPI");
 		CpspChargeCompany chargeCompany = CpspConfig.obtainChargeCompany(chargeType.getChargeComCode());
 		
