@@ -38,10 +38,7 @@ public class CpspCgodResultNoticeBs implements Bs,ChargeConst{
 			for(String bn:bsServiceConfig.split(STR_SEPARATOR)){
 				logger.info("接收端rss="+bn);
 				
-				CpspChargeReceiptNotice ccrn = null;
-				if(null==ccrn){
-					ccrn = new CpspChargeReceiptNotice();
-				}
+				CpspChargeReceiptNotice ccrn = new CpspChargeReceiptNotice();
 				
 				ReflectUtil.copyProperties(ccrn, reqChargeResultNotice,ReflectUtil.SPFeature.IgnoreEmptyStringValue);//更新一下收费回单信息
 				
