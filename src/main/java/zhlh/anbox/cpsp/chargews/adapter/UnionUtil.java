@@ -127,9 +127,7 @@ public class UnionUtil {
 				+ "unionpay/" + cerPath + "_pay.pfx";
 		System.out.println(pfxPath);
 		// 签名
-		SDKUtil.signByCertInfo(submitFromData, encoding, URI.create(UnionPayUtils.class
-				.getResource("/").toString()).getPath()
-				+ "unionpay/" + cerPath + "_pay.pfx", "<PFX_PASSWORD>");
+		SDKUtil.signByCertInfo(submitFromData, encoding, pfxPath, "<PFX_PASSWORD>");
 		return submitFromData;
 	}
 	

@@ -32,9 +32,8 @@ public class CpspPayForAnotherControlInitializer extends RemexStartupListener {
 				"CpspPayForAnotherControlInitializer", "CpspPayForAnotherControlInitializer", "0 * * ? * *"));
 		// The file is edited in place, so the classpath root has to be a writable directory. Its
 		// path is taken decoded from the URL, so a space in it stays a space.
-		String url = URI.create(CpspPayForAnotherControlInitializer.class.getResource("/").toString()).getPath() + "acp_sdk.properties";
-		changeProperties(url, "acpsdk.validateCert.dir",
-				URI.create(CpspPayForAnotherControlInitializer.class.getResource("/").toString()).getPath() + "unionpay/");
+		String root = URI.create(CpspPayForAnotherControlInitializer.class.getResource("/").toString()).getPath();
+		changeProperties(root + "acp_sdk.properties", "acpsdk.validateCert.dir", root + "unionpay/");
 	}
 
 	/**
